@@ -1,0 +1,76 @@
+package com.draremex.easyfield.helper;
+
+import com.draremex.easyfield.model.Reports;
+
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * Comparators for sorting Reports by their meeting time string.
+ */
+public class SortComparator {
+    public static class SortBy_Date {
+
+        public static class Descending implements Comparator<Reports> {
+
+            @Override
+            public int compare(Reports JBDebts1, Reports JBDebts2) {
+                // A new SimpleDateFormat per call avoids sharing one instance across threads.
+                // Times are expected like 09:30:15.
+                DateFormat format = new SimpleDateFormat("hh:mm:ss");
+                try {
+                    String dtStart1 = JBDebts1.getMeetingTime();
+                    Date date1 = format.parse(dtStart1);
+
+                    String dtStart2 = JBDebts2.getMeetingTime();
+
+                    Date date2 = format.parse(dtStart2);
+
+                    // Any exception while parsing, including unparseable or missing text, is
+                    // caught below and the pair compares as equal (0).
+                    if (date1 == null || date2 == null) return 0;
+
+                    // Later times sort first.
+                    long c = date1.getTime() > date2.getTime() ? -1 : 1;
+                    return (int) c;
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                return 0;
+
+            }
+
+        }
+
+        public static class Ascending implements Comparator<Reports> {
+
+            @Override
+            public int compare(Reports o1, Reports o2) {
+                // This parser expects the full English date style, not the hh:mm:ss pattern used
+                // above.
+                DateFormat format = DateFormat.getDateInstance(DateFormat.FULL, Locale.ENGLISH);
+                try {
+                    String dtStart1 = o1.getMeetingTime();
+                    Date date1 = format.parse(dtStart1);
+
+                    String dtStart2 = o2.getMeetingTime();
+                    Date date2 = format.parse(dtStart2);
+
+                    if (date1 == null || date2 == null) return 0;
+
+                    // Earlier values sort first.
+                    final long c = date1.getTime() > date2.getTime() ? 1 : -1;
+                    return (int) c;
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                return 0;
+            }
+
+        }
+
+    }
+}
