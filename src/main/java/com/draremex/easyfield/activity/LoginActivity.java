@@ -130,6 +130,8 @@ public class LoginActivity extends AppCompatActivity {
             }
         });
 
+        findViewById(R.id.tv_sign_up).setOnClickListener(v -> GoTo.start(LoginActivity.this, SignUpActivity.class));
+
         btn_login.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

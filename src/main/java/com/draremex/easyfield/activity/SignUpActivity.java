@@ -75,7 +75,7 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
                 Utility.showSnackBar(ll_main, "Enter Valid Number");
             } else if (edit_email.getText().toString().isEmpty()) {
                 Utility.showSnackBar(ll_main, "Enter Email Address");
-            } else if (Utility.isValidEmail(edit_email.getText().toString())) {
+            } else if (!Utility.isValidEmail(edit_email.getText().toString())) {
                 Utility.showSnackBar(ll_main, "Enter Valid Email");
             } else if (edit_address.getText().toString().isEmpty()) {
                 Utility.showSnackBar(ll_main, "Enter Address");

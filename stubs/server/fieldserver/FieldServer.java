@@ -1,0 +1,186 @@
+/*
+ * Stand-in for the app's server (the one under Const.BASE_URL), which can't be had here. It
+ * answers the paths that the app posts to with the JSON that the app reads, computed from the
+ * data file that it loads at start and from what the app has sent since (kept in memory).
+ *
+ * Run: java -cp <classes>:<gson> fieldserver.FieldServer <data.json> <port>
+ */
+package fieldserver;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.time.LocalDate;
+import java.util.HashMap;
+import java.util.Map;
+
+public class FieldServer {
+    /** Days past end_date that the app still lets in; no account's end_date comes closer. */
+    private static final int GRACE_DAYS = 5;
+
+    private final HttpServer server;
+    private final JsonObject data;
+
+    private FieldServer(JsonObject data, int port) throws IOException {
+        this.data = data;
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    public static FieldServer start(Path dataFile, int port) throws IOException {
+        String text = new String(Files.readAllBytes(dataFile), StandardCharsets.UTF_8);
+        return new FieldServer(new Gson().fromJson(text, JsonObject.class), port);
+    }
+
+    public static void main(String[] args) throws IOException {
+        FieldServer server = start(Paths.get(args[0]), Integer.parseInt(args[1]));
+        System.out.println("Serving " + server.url());
+    }
+
+    public String url() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    /** The data as it stands, with what the app has sent. */
+    public synchronized JsonObject data() {
+        return data;
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    private synchronized void handle(HttpExchange exchange) throws IOException {
+        Map<String, String> params = formParameters(exchange);
+        String path = exchange.getRequestURI().getPath().substring(1);
+        System.out.println("POST " + path);
+        JsonObject answer;
+        switch (path) {
+            case "login/check":
+                answer = loginCheck(params);
+                break;
+            case "register/add":
+                answer = registerAdd(params);
+                break;
+            case "user/get_screenshot_status":
+                answer = screenshotStatus(params);
+                break;
+            default:
+                answer = failure("Unknown path " + path);
+        }
+        byte[] body = answer.toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    private JsonObject loginCheck(Map<String, String> params) {
+        for (JsonElement element : data.getAsJsonArray("accounts")) {
+            JsonObject account = element.getAsJsonObject();
+            if (text(account, "login_user").equals(params.get("login_user"))
+                    && text(account, "login_password").equals(params.get("login_password"))) {
+                account.addProperty("device_id", params.get("device_id"));
+                JsonObject response = new JsonObject();
+                for (String key : new String[]{"apikey", "username", "login_id", "is_it_user_admin", "phone",
+                        "target", "company_name", "is_estimate_share"}) {
+                    response.addProperty(key, text(account, key));
+                }
+                response.addProperty("is_inter_connect", account.get("is_inter_connect").getAsInt());
+                response.addProperty("end_date", endDate(account).toString());
+                return success(response);
+            }
+        }
+        return failure("Invalid username or password");
+    }
+
+    /** The account's end_date, kept past the app's grace so that a login always ends expired. */
+    private static LocalDate endDate(JsonObject account) {
+        LocalDate endDate = LocalDate.parse(text(account, "end_date"));
+        LocalDate latest = LocalDate.now().minusDays(GRACE_DAYS + 1);
+        return endDate.isBefore(latest) ? endDate : latest;
+    }
+
+    private JsonObject registerAdd(Map<String, String> params) {
+        JsonArray registrations = data.getAsJsonArray("registrations");
+        for (JsonElement element : registrations) {
+            if (text(element.getAsJsonObject(), "phone").equals(params.get("phone"))) {
+                return failure("Mobile number already registered");
+            }
+        }
+        JsonObject registration = new JsonObject();
+        for (String key : new String[]{"name", "business_name", "phone", "email", "address"}) {
+            registration.addProperty(key, params.get(key));
+        }
+        registrations.add(registration);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("success", "1");
+        answer.addProperty("response", "Thank you " + params.get("name") + ", we will contact you soon");
+        return answer;
+    }
+
+    private JsonObject screenshotStatus(Map<String, String> params) {
+        JsonObject account = account(params);
+        if (account == null) {
+            return failure("Invalid apikey");
+        }
+        JsonObject response = new JsonObject();
+        response.addProperty("is_screenshot", text(account, "is_screenshot"));
+        return success(response);
+    }
+
+    private JsonObject account(Map<String, String> params) {
+        for (JsonElement element : data.getAsJsonArray("accounts")) {
+            if (text(element.getAsJsonObject(), "apikey").equals(params.get("apikey"))) {
+                return element.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static String text(JsonObject object, String key) {
+        JsonElement value = object.get(key);
+        return value == null || value.isJsonNull() ? "" : value.getAsString();
+    }
+
+    private static JsonObject success(JsonElement response) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("success", "1");
+        answer.add("response", response);
+        return answer;
+    }
+
+    private static JsonObject failure(String error) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("success", "0");
+        answer.addProperty("error", error);
+        return answer;
+    }
+
+    private static Map<String, String> formParameters(HttpExchange exchange) throws IOException {
+        Map<String, String> params = new HashMap<>();
+        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        for (String pair : body.split("&")) {
+            int equals = pair.indexOf('=');
+            if (equals > 0) {
+                params.put(URLDecoder.decode(pair.substring(0, equals), "UTF-8"),
+                        URLDecoder.decode(pair.substring(equals + 1), "UTF-8"));
+            }
+        }
+        return params;
+    }
+}
