@@ -23,8 +23,11 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.function.Function;
 
 public class FieldServer {
     /** Days past end_date that the app still lets in; no account's end_date comes closer. */
@@ -77,6 +80,15 @@ public class FieldServer {
                 break;
             case "user/get_screenshot_status":
                 answer = screenshotStatus(params);
+                break;
+            case "group/getgroup":
+                answer = withAccount(params, this::groups);
+                break;
+            case "member/getmember":
+                answer = withAccount(params, account -> members(account, params.get("group_id")));
+                break;
+            case "samplekit/getlist":
+                answer = withAccount(params, account -> success(list(account, "sample_kits")));
                 break;
             default:
                 answer = failure("Unknown path " + path);
@@ -140,6 +152,88 @@ public class FieldServer {
         }
         JsonObject response = new JsonObject();
         response.addProperty("is_screenshot", text(account, "is_screenshot"));
+        return success(response);
+    }
+
+    /** Answers for the account that the apikey names, or an error for an unknown key. */
+    private JsonObject withAccount(Map<String, String> params, Function<JsonObject, JsonObject> answer) {
+        JsonObject account = account(params);
+        return account == null ? failure("Invalid apikey") : answer.apply(account);
+    }
+
+    private static JsonArray list(JsonObject account, String key) {
+        JsonArray list = account.getAsJsonArray(key);
+        return list == null ? new JsonArray() : list;
+    }
+
+    private static List<JsonObject> membersOf(JsonObject account, String groupId) {
+        List<JsonObject> members = new ArrayList<>();
+        for (JsonElement element : list(account, "members")) {
+            if (text(element.getAsJsonObject(), "group_id").equals(groupId)) {
+                members.add(element.getAsJsonObject());
+            }
+        }
+        return members;
+    }
+
+    /** Members with a last call count as done; a group's last call is its members' latest. */
+    private static int callsDone(List<JsonObject> members) {
+        int done = 0;
+        for (JsonObject member : members) {
+            done += text(member, "last_call").isEmpty() ? 0 : 1;
+        }
+        return done;
+    }
+
+    private JsonObject groups(JsonObject account) {
+        JsonArray data = new JsonArray();
+        for (JsonElement element : list(account, "groups")) {
+            JsonObject group = element.getAsJsonObject();
+            List<JsonObject> members = membersOf(account, text(group, "groupid"));
+            String lastCall = "";
+            for (JsonObject member : members) {
+                lastCall = text(member, "last_call").compareTo(lastCall) > 0 ? text(member, "last_call") : lastCall;
+            }
+            JsonObject row = new JsonObject();
+            row.addProperty("groupid", text(group, "groupid"));
+            row.addProperty("name", text(group, "name"));
+            row.addProperty("total_contact", String.valueOf(members.size()));
+            row.addProperty("calls_done", String.valueOf(callsDone(members)));
+            row.addProperty("last_call_date", lastCall);
+            data.add(row);
+        }
+        JsonObject response = new JsonObject();
+        response.addProperty("total_group", String.valueOf(data.size()));
+        response.addProperty("total_member", String.valueOf(list(account, "members").size()));
+        response.add("data", data);
+        return success(response);
+    }
+
+    private JsonObject members(JsonObject account, String groupId) {
+        String groupName = null;
+        for (JsonElement element : list(account, "groups")) {
+            if (text(element.getAsJsonObject(), "groupid").equals(groupId)) {
+                groupName = text(element.getAsJsonObject(), "name");
+            }
+        }
+        if (groupName == null) {
+            return failure("No such group");
+        }
+        List<JsonObject> members = membersOf(account, groupId);
+        JsonArray data = new JsonArray();
+        for (JsonObject member : members) {
+            JsonObject row = new JsonObject();
+            for (String key : new String[]{"memberid", "name", "phone", "companyname", "groupcontact", "last_call",
+                    "status", "status_name", "sharing_status", "call_status"}) {
+                row.addProperty(key, text(member, key));
+            }
+            row.addProperty("groupname", groupName);
+            data.add(row);
+        }
+        JsonObject response = new JsonObject();
+        response.addProperty("calls_done", String.valueOf(callsDone(members)));
+        response.addProperty("total_member", String.valueOf(members.size()));
+        response.add("data", data);
         return success(response);
     }
 

@@ -3,11 +3,12 @@ package com.draremex.easyfield;
 import android.app.Application;
 
 import com.androidnetworking.AndroidNetworking;
+import com.draremex.easyfield.db.AppDatabase;
 import com.draremex.easyfield.helper.SessionManager;
 
 /**
- * The app's start: binds SessionManager's preferences and sets up networking before any screen
- * opens.
+ * The app's start: binds SessionManager's preferences, opens the meetings database and sets up
+ * networking before any screen opens.
  */
 public class EasyFieldApp extends Application {
 
@@ -15,6 +16,7 @@ public class EasyFieldApp extends Application {
     public void onCreate() {
         super.onCreate();
         new SessionManager(this);
+        AppDatabase.init(this);
         AndroidNetworking.initialize(getApplicationContext());
     }
 }

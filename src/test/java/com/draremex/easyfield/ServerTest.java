@@ -1,25 +1,31 @@
 package com.draremex.easyfield;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.draremex.easyfield.activity.LoginActivity;
+import com.draremex.easyfield.activity.MainActivity;
 import com.draremex.easyfield.helper.Const;
+import com.draremex.easyfield.helper.SessionManager;
 
 import fieldserver.FieldServer;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -28,11 +34,6 @@ import java.util.function.BooleanSupplier;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class ServerTest {
-    protected static final String DATA = "{\"accounts\":[{\"login_user\":\"ravi\",\"login_password\":\"secret\","
-            + "\"apikey\":\"key-ravi\",\"username\":\"Ravi Kumar\",\"login_id\":\"7\",\"is_it_user_admin\":\"0\","
-            + "\"phone\":\"9123456780\",\"target\":\"12\",\"company_name\":\"Kumar Agencies\",\"end_date\":\"2030-01-01\","
-            + "\"is_estimate_share\":\"1\",\"is_inter_connect\":1,\"is_screenshot\":\"0\"}],\"registrations\":[]}";
-
     protected FieldServer server;
 
     @Before
@@ -40,9 +41,7 @@ public abstract class ServerTest {
         if (System.getProperty("easyfield.base_url") != null) {
             return;
         }
-        Path data = Files.createTempFile("field-data", ".json");
-        Files.write(data, DATA.getBytes(StandardCharsets.UTF_8));
-        server = FieldServer.start(data, 0);
+        server = FieldServer.start(Paths.get(ServerTest.class.getResource("/field-data.json").toURI()), 0);
         Const.BASE_URL = server.url();
     }
 
@@ -63,6 +62,32 @@ public abstract class ServerTest {
             Thread.sleep(10);
         }
         assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /** Logs in as ravi: the session that a login attempt leaves behind the expiry check. */
+    protected static void loginBehindExpiryCheck() throws InterruptedException {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((TextView) login.findViewById(R.id.edit_email)).setText("ravi");
+        ((TextView) login.findViewById(R.id.edit_password)).setText("secret");
+        login.findViewById(R.id.btn_login).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && !SessionManager.getEndDate().isEmpty());
+    }
+
+    /** Lays the list out and returns the view of the item at the position. */
+    protected static View item(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Taps the home tile at the position and returns the intent that it starts, titled as given. */
+    protected static Intent openHomeTile(int position, String title) {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View tile = item(home.findViewById(R.id.rv_home), position);
+        assertEquals(title, ((TextView) tile.findViewById(R.id.tv_title)).getText().toString());
+        tile.performClick();
+        return shadowOf(home).getNextStartedActivity();
     }
 
     /** The text of the snackbar that shows in the view's window, or null. */

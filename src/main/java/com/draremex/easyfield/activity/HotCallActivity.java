@@ -141,8 +141,7 @@ public class HotCallActivity extends AppCompatActivity implements View.OnClickLi
         // This runs on every resume, so the screenshot setting is checked again each time the
         // screen comes back to the front.
         ClickSS();
-        // An empty meeting value means no meeting is in progress, and the continue card stays as
-        // laid out.
+        // An empty meeting value means no meeting is in progress, and the continue card is hidden.
         if (!SessionManager.getMeeting().equalsIgnoreCase("")) {
             // Fading out first means the 2000 ms fade-in starts from a hidden card on every
             // resume.
@@ -151,6 +150,8 @@ public class HotCallActivity extends AppCompatActivity implements View.OnClickLi
             tv_meeting_name.setText("Continue Meeting with " + SessionManager.getMemberName());
             tv_meeting_number.setText(SessionManager.getMemberPhone());
             YoYo.with(Techniques.FadeIn).duration(2000).playOn(cardView_continue);
+        } else {
+            cardView_continue.setVisibility(View.GONE);
         }
     }
 

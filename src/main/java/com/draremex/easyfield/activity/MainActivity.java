@@ -24,6 +24,8 @@ public class MainActivity extends AppCompatActivity {
     private final ArrayList<NewHomeItem> homeItems = new ArrayList<>();
     // One count for each of the six count tiles; the meetings screens fill them in.
     private final ArrayList<String> callList = new ArrayList<>();
+    // The screen that each position opens; null for the count tiles and the dividers.
+    private final ArrayList<Class<?>> screens = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -34,9 +36,10 @@ public class MainActivity extends AppCompatActivity {
         for (String title : countTiles) {
             homeItems.add(new NewHomeItem(title, 0));
             callList.add("");
+            screens.add(null);
         }
-        homeItems.add(new NewHomeItem("", 0));
-        homeItems.add(new NewHomeItem("Executive Info", R.drawable.ic_executive_info));
+        addTile("Executive Info", R.drawable.ic_executive_info, ExecutiveInfoActivity.class);
+        addTile("Hot Calls", R.drawable.ic_hot_call, HotCallActivity.class);
 
         RecyclerView rv_home = findViewById(R.id.rv_home);
         GridLayoutManager layoutManager = new GridLayoutManager(this, 3);
@@ -56,7 +59,19 @@ public class MainActivity extends AppCompatActivity {
                 bundle.putString("target", SessionManager.getTarget());
                 bundle.putString("expire_on", SessionManager.getEndDate());
                 GoTo.startWithExtra(this, ExecutiveInfoActivity.class, bundle);
+            } else if (screens.get(position) != null) {
+                GoTo.start(this, screens.get(position));
             }
         }));
+    }
+
+    /** Adds a screen's tile, after an empty divider item where a row of seven begins. */
+    private void addTile(String title, int icon, Class<?> screen) {
+        if (homeItems.size() % 7 == 6) {
+            homeItems.add(new NewHomeItem("", 0));
+            screens.add(null);
+        }
+        homeItems.add(new NewHomeItem(title, icon));
+        screens.add(screen);
     }
 }
