@@ -90,6 +90,18 @@ public class FieldServer {
             case "samplekit/getlist":
                 answer = withAccount(params, account -> success(list(account, "sample_kits")));
                 break;
+            case "meeting/getmeeting":
+                answer = withAccount(params, account -> meetings(account, params));
+                break;
+            case "member/get_visited_member":
+                answer = withAccount(params, this::visitedMembers);
+                break;
+            case "meeting/getmeetingbyid2":
+                answer = withAccount(params, account -> memberMeetings(account, params.get("member_id")));
+                break;
+            case "faq/getmeetingfaq":
+                answer = withAccount(params, account -> meetingFaq(account, params.get("meeting_id")));
+                break;
             default:
                 answer = failure("Unknown path " + path);
         }
@@ -235,6 +247,132 @@ public class FieldServer {
         response.addProperty("total_member", String.valueOf(members.size()));
         response.add("data", data);
         return success(response);
+    }
+
+    private static final String[] CLIENT_KEYS = {"name", "phone", "shop_name", "address", "email", "city", "state",
+            "taluka", "district", "site_id", "area", "pincode", "country", "website", "gst", "source", "birth_date",
+            "anny_date"};
+    private static final String[] MEETING_KEYS = {"is_cold", "member_id", "reminder_id", "shedule_date",
+            "meeting_time", "end_date", "end_time", "note", "status", "status_n", "status_n_name", "latitude",
+            "longitude", "photo1", "photo2", "voice", "no_of_person", "designation"};
+
+    private static JsonObject client(JsonObject account, String memberId) {
+        for (JsonElement element : list(account, "clients")) {
+            if (text(element.getAsJsonObject(), "member_id").equals(memberId)) {
+                return element.getAsJsonObject();
+            }
+        }
+        return new JsonObject();
+    }
+
+    private static List<JsonObject> meetingsOf(JsonObject account, String memberId) {
+        List<JsonObject> meetings = new ArrayList<>();
+        for (JsonElement element : list(account, "meetings")) {
+            if (text(element.getAsJsonObject(), "member_id").equals(memberId)) {
+                meetings.add(element.getAsJsonObject());
+            }
+        }
+        return meetings;
+    }
+
+    /** A meeting row as the lists read it: the meeting, its client, and the client's meeting count. */
+    private static JsonObject meetingRow(JsonObject account, JsonObject meeting) {
+        JsonObject row = new JsonObject();
+        row.addProperty("team_id", text(account, "login_id"));
+        for (String key : MEETING_KEYS) {
+            row.addProperty(key, text(meeting, key));
+        }
+        JsonObject client = client(account, text(meeting, "member_id"));
+        for (String key : CLIENT_KEYS) {
+            row.addProperty(key, text(client, key));
+        }
+        row.addProperty("total_meeting", String.valueOf(meetingsOf(account, text(meeting, "member_id")).size()));
+        return row;
+    }
+
+    /** The rows with their count, and how many of them are scheduled today. */
+    private static JsonObject meetingList(JsonArray data) {
+        int today = 0;
+        for (JsonElement row : data) {
+            today += text(row.getAsJsonObject(), "shedule_date").startsWith(LocalDate.now().toString()) ? 1 : 0;
+        }
+        JsonObject response = new JsonObject();
+        response.addProperty("today_meeting", String.valueOf(today));
+        response.addProperty("total_meeting", String.valueOf(data.size()));
+        response.add("data", data);
+        return success(response);
+    }
+
+    /** Meetings by status ("0" for any), and by is_cold and is_today when they are sent. */
+    private JsonObject meetings(JsonObject account, Map<String, String> params) {
+        String status = params.getOrDefault("status", "0");
+        JsonArray data = new JsonArray();
+        for (JsonElement element : list(account, "meetings")) {
+            JsonObject meeting = element.getAsJsonObject();
+            if ((status.equals("0") || text(meeting, "status_n").equals(status))
+                    && (!params.containsKey("is_cold") || text(meeting, "is_cold").equals(params.get("is_cold")))
+                    && (!"1".equals(params.get("is_today")) || text(meeting, "shedule_date").startsWith(LocalDate.now().toString()))) {
+                data.add(meetingRow(account, meeting));
+            }
+        }
+        return meetingList(data);
+    }
+
+    /** Each client with a finished meeting (an end_date), once, with the latest such meeting. */
+    private JsonObject visitedMembers(JsonObject account) {
+        Map<String, JsonObject> latest = new java.util.LinkedHashMap<>();
+        for (JsonElement element : list(account, "meetings")) {
+            JsonObject meeting = element.getAsJsonObject();
+            JsonObject known = latest.get(text(meeting, "member_id"));
+            if (!text(meeting, "end_date").isEmpty()
+                    && (known == null || text(meeting, "end_date").compareTo(text(known, "end_date")) > 0)) {
+                latest.put(text(meeting, "member_id"), meeting);
+            }
+        }
+        JsonArray data = new JsonArray();
+        for (JsonObject meeting : latest.values()) {
+            data.add(meetingRow(account, meeting));
+        }
+        return meetingList(data);
+    }
+
+    private JsonObject memberMeetings(JsonObject account, String memberId) {
+        JsonObject client = client(account, memberId);
+        JsonObject member = new JsonObject();
+        for (String key : CLIENT_KEYS) {
+            member.addProperty(key, text(client, key));
+        }
+        member.addProperty("company_name", text(client, "shop_name"));
+        JsonArray data = new JsonArray();
+        for (JsonObject meeting : meetingsOf(account, memberId)) {
+            JsonObject row = new JsonObject();
+            for (String key : new String[]{"id", "note", "no_of_person", "designation", "select1", "select2", "select3",
+                    "select4", "select5", "select6"}) {
+                row.addProperty(key, text(meeting, key));
+            }
+            // A voice note is kept as a path on this server.
+            row.addProperty("voice", text(meeting, "voice").isEmpty() ? "" : url() + text(meeting, "voice"));
+            for (String key : new String[]{"name", "phone", "shop_name", "address"}) {
+                row.addProperty(key, text(client, key));
+            }
+            row.addProperty("status_name", text(meeting, "status_n_name"));
+            row.addProperty("meeting_date", text(meeting, "end_date").isEmpty() ? text(meeting, "shedule_date") : text(meeting, "end_date"));
+            row.addProperty("meeting_time", text(meeting, "meeting_time"));
+            data.add(row);
+        }
+        JsonObject response = new JsonObject();
+        response.add("member_data", member);
+        response.add("meeting_data", data);
+        return success(response);
+    }
+
+    private JsonObject meetingFaq(JsonObject account, String meetingId) {
+        for (JsonElement element : list(account, "meetings")) {
+            if (text(element.getAsJsonObject(), "id").equals(meetingId)) {
+                return success(list(element.getAsJsonObject(), "faq"));
+            }
+        }
+        return failure("No such meeting");
     }
 
     private JsonObject account(Map<String, String> params) {

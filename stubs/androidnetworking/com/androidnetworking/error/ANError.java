@@ -27,4 +27,9 @@ public class ANError extends Exception {
     public String getResponse() {
         return response;
     }
+
+    /** The body of the failed response; null when the connection itself failed. */
+    public String getErrorBody() {
+        return response;
+    }
 }
