@@ -33,7 +33,7 @@ public class ColdCallTest extends ServerTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** Home with a meeting of Leela Menon's scheduled today; returns the tile's started list. */
+    /** Opens home, waits for the counts, and returns the list that the tile at the position starts. */
     private ColdCallActivity openTile(int position) throws Exception {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView grid = home.findViewById(R.id.rv_home);
