@@ -27,6 +27,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 import java.util.function.Function;
 
 public class FieldServer {
@@ -101,6 +102,15 @@ public class FieldServer {
                 break;
             case "faq/getmeetingfaq":
                 answer = withAccount(params, account -> meetingFaq(account, params.get("meeting_id")));
+                break;
+            case "meeting/totalmeetinghistorys":
+                answer = withAccount(params, this::statuses);
+                break;
+            case "reminder/getreminder":
+                answer = withAccount(params, this::reminders);
+                break;
+            case "calendar/get_list":
+                answer = withAccount(params, this::calendars);
                 break;
             default:
                 answer = failure("Unknown path " + path);
@@ -373,6 +383,76 @@ public class FieldServer {
             }
         }
         return failure("No such meeting");
+    }
+
+    /** The statuses that the meetings carry, each with how many meetings have it. */
+    private JsonObject statuses(JsonObject account) {
+        Map<String, JsonObject> statuses = new TreeMap<>();
+        for (JsonElement element : list(account, "meetings")) {
+            JsonObject meeting = element.getAsJsonObject();
+            JsonObject status = statuses.computeIfAbsent(text(meeting, "status_n"), id -> new JsonObject());
+            status.addProperty("id", text(meeting, "status_n"));
+            status.addProperty("name", text(meeting, "status_n_name"));
+            int total = text(status, "Total").isEmpty() ? 0 : Integer.parseInt(text(status, "Total"));
+            status.addProperty("Total", String.valueOf(total + 1));
+        }
+        JsonArray list = new JsonArray();
+        statuses.values().forEach(list::add);
+        JsonObject response = new JsonObject();
+        response.add("Status", list);
+        return success(response);
+    }
+
+    /** The stored reminders, each with its client's details and meeting count. */
+    private JsonObject reminders(JsonObject account) {
+        JsonArray data = new JsonArray();
+        for (JsonElement element : list(account, "reminders")) {
+            JsonObject row = element.getAsJsonObject().deepCopy();
+            JsonObject client = client(account, text(row, "member_id"));
+            for (String key : CLIENT_KEYS) {
+                row.addProperty(key, text(client, key));
+            }
+            row.addProperty("team_id", text(account, "login_id"));
+            row.addProperty("groupname", text(client, "name"));
+            row.addProperty("total_meeting", String.valueOf(meetingsOf(account, text(row, "member_id")).size()));
+            data.add(row);
+        }
+        return success(data);
+    }
+
+    /** Each calendar with the meetings planned on it, their clients and each client's last finished meeting. */
+    private JsonObject calendars(JsonObject account) {
+        JsonArray data = new JsonArray();
+        for (JsonElement element : list(account, "calendars")) {
+            JsonObject calendar = element.getAsJsonObject();
+            JsonArray meets = new JsonArray();
+            for (JsonElement planned : list(account, "meetings")) {
+                JsonObject meeting = planned.getAsJsonObject();
+                if (text(meeting, "calendar_id").equals(text(calendar, "calendar_id"))) {
+                    JsonObject client = client(account, text(meeting, "member_id"));
+                    JsonObject meet = new JsonObject();
+                    meet.addProperty("meeting_date", text(meeting, "shedule_date") + " " + text(meeting, "meeting_time"));
+                    meet.addProperty("member_id", text(meeting, "member_id"));
+                    for (String key : new String[]{"name", "phone", "address", "email", "city"}) {
+                        meet.addProperty(key, text(client, key));
+                    }
+                    meet.addProperty("company_name", text(client, "shop_name"));
+                    meet.addProperty("note", text(meeting, "note"));
+                    String lastCall = "";
+                    for (JsonObject past : meetingsOf(account, text(meeting, "member_id"))) {
+                        lastCall = text(past, "end_date").compareTo(lastCall) > 0 ? text(past, "end_date") : lastCall;
+                    }
+                    meet.addProperty("last_call", lastCall);
+                    meets.add(meet);
+                }
+            }
+            JsonObject row = new JsonObject();
+            row.addProperty("calendar_id", text(calendar, "calendar_id"));
+            row.addProperty("calandar_name", text(calendar, "calandar_name"));
+            row.add("calender_meet", meets);
+            data.add(row);
+        }
+        return success(data);
     }
 
     private JsonObject account(Map<String, String> params) {

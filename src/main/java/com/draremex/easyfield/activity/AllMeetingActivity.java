@@ -244,9 +244,9 @@ public class AllMeetingActivity extends AppCompatActivity implements View.OnClic
         public boolean onMove(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder, @NonNull RecyclerView.ViewHolder target) {
             int fromPosition = viewHolder.getAdapterPosition();
             int toPosition = target.getAdapterPosition();
-            // Swaps the two rows in allMeetingList, which is the same list the adapter shows, and
-            // then tells the adapter about the move.
-            Collections.swap(allMeetingList, fromPosition, toPosition);
+            // Swaps the two rows in the list that the adapter shows, which is a search's result
+            // while one is typed, and then tells the adapter about the move.
+            Collections.swap(meetingAdapter.allList, fromPosition, toPosition);
             recyclerView.getAdapter().notifyItemMoved(fromPosition, toPosition);
 
             // Returning false means ItemTouchHelper does not call onMoved. The swap and the
@@ -262,8 +262,7 @@ public class AllMeetingActivity extends AppCompatActivity implements View.OnClic
 
     /**
      * Adapter for the meeting rows. It keeps the exact list reference it is given rather than a
-     * copy. In initUI that reference is allMeetingList, so notifyDataSetChanged after
-     * allMeetingList changes redraws it.
+     * copy: allMeetingList from initUI and each load, or a search's result from updateList.
      */
     private class AllMeetingAdapter extends RecyclerView.Adapter<AllMeetingAdapter.ViewHolder> {
 
@@ -435,12 +434,12 @@ public class AllMeetingActivity extends AppCompatActivity implements View.OnClic
         }
 
         /**
-         * Replaces the adapter's contents and switches between the list and the empty message.
-         * noFilterMsg is shown whenever the result has zero rows.
+         * Shows the given list in place of the current one, leaving allMeetingList whole for the
+         * next search, and switches between the list and the empty message. noFilterMsg is shown
+         * whenever the result has zero rows.
          */
         public void updateList(List<AllMeetingModel> list) {
-            allList.clear();
-            allList.addAll(list);
+            allList = list;
             notifyDataSetChanged();
 
             if (allList.size() == 0) {
@@ -1123,6 +1122,8 @@ public class AllMeetingActivity extends AppCompatActivity implements View.OnClic
                                 allMeetingList.add(model);
                             }
                             Log.e("FILTERRR11235", String.valueOf(allMeetingList.size()));
+                            // Shows allMeetingList again, also after a search had shown its result.
+                            meetingAdapter.updateList(allMeetingList);
                             // Uses the device's current local date in "yyyy-MM-dd" format and
                             // keeps rows whose shedule_date contains it.
                             if (sFILTER.equalsIgnoreCase("Today")) {
@@ -1133,8 +1134,6 @@ public class AllMeetingActivity extends AppCompatActivity implements View.OnClic
                                 todayFilter(todayDate);
                                 Log.e("Today Date::", todayDate);
                             }
-                            // Redraws from allMeetingList, which is the adapter's own list.
-                            meetingAdapter.notifyDataSetChanged();
 
                             recyclerView.setVisibility(View.VISIBLE);
                             tv_noData.setVisibility(View.GONE);

@@ -55,6 +55,9 @@ public class MainActivity extends AppCompatActivity {
         }
         addTile("Executive Info", R.drawable.ic_executive_info, ExecutiveInfoActivity.class);
         addTile("Hot Calls", R.drawable.ic_hot_call, HotCallActivity.class);
+        addTile("All Meetings", R.drawable.ic_all_meeting, AllMeetingActivity.class);
+        addTile("Reminders", R.drawable.ic_reminder, ReminderActivity.class);
+        addTile("Meeting Plan", R.drawable.ic_meet_plan, MeetPlanActivity1.class);
 
         RecyclerView rv_home = findViewById(R.id.rv_home);
         GridLayoutManager layoutManager = new GridLayoutManager(this, 3);
