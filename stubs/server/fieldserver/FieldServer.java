@@ -11,9 +11,14 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -22,7 +27,11 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.time.DayOfWeek;
 import java.time.LocalDate;
+import java.time.MonthDay;
+import java.time.YearMonth;
+import java.time.temporal.TemporalAdjusters;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -30,15 +39,21 @@ import java.util.Map;
 import java.util.TreeMap;
 import java.util.function.Function;
 
+import javax.imageio.ImageIO;
+
 public class FieldServer {
     /** Days past end_date that the app still lets in; no account's end_date comes closer. */
     private static final int GRACE_DAYS = 5;
 
     private final HttpServer server;
     private final JsonObject data;
+    /** Files that GET requests fetch by path: the wish images, and the photos that the app uploads. */
+    private final Map<String, byte[]> files = new HashMap<>();
 
     private FieldServer(JsonObject data, int port) throws IOException {
         this.data = data;
+        files.put("wish/birthday.jpg", image(new Color(0xE91E63)));
+        files.put("wish/anniversary.jpg", image(new Color(0x3F51B5)));
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         server.start();
@@ -67,10 +82,31 @@ public class FieldServer {
         server.stop(0);
     }
 
+    /** A plain picture of one colour, as JPEG. */
+    private static byte[] image(Color color) throws IOException {
+        BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+        Graphics2D graphics = image.createGraphics();
+        graphics.setColor(color);
+        graphics.fillRect(0, 0, 64, 64);
+        graphics.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "jpg", out);
+        return out.toByteArray();
+    }
+
     private synchronized void handle(HttpExchange exchange) throws IOException {
-        Map<String, String> params = formParameters(exchange);
         String path = exchange.getRequestURI().getPath().substring(1);
-        System.out.println("POST " + path);
+        System.out.println(exchange.getRequestMethod() + " " + path);
+        if (exchange.getRequestMethod().equals("GET")) {
+            byte[] file = files.get(path);
+            exchange.sendResponseHeaders(file == null ? 404 : 200, file == null ? -1 : file.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(file == null ? new byte[0] : file);
+            }
+            return;
+        }
+        Map<String, byte[]> uploads = new HashMap<>();
+        Map<String, String> params = formParameters(exchange, uploads);
         JsonObject answer;
         switch (path) {
             case "login/check":
@@ -111,6 +147,30 @@ public class FieldServer {
                 break;
             case "calendar/get_list":
                 answer = withAccount(params, this::calendars);
+                break;
+            case "notification/get_list":
+                answer = withAccount(params, account -> success(list(account, "notifications")));
+                break;
+            case "wish_reminder/getlist":
+                answer = withAccount(params, account -> wishes(account, params));
+                break;
+            case "wish_reminder/get_share_sample":
+                answer = withAccount(params, this::shareSample);
+                break;
+            case "samplekit/get_shared_list":
+                answer = withAccount(params, account -> sharedKits(account, params));
+                break;
+            case "attendance_v2/my_attendance":
+                answer = withAccount(params, this::attendance);
+                break;
+            case "user/get_km":
+                answer = withAccount(params, account -> kilometres(account, params.get("type")));
+                break;
+            case "user/get_expense":
+                answer = withAccount(params, account -> expenses(account, params));
+                break;
+            case "user/add_expense":
+                answer = withAccount(params, account -> addExpense(account, params, uploads.get("photo")));
                 break;
             default:
                 answer = failure("Unknown path " + path);
@@ -455,6 +515,181 @@ public class FieldServer {
         return success(data);
     }
 
+    /** Whether the date (yyyy-MM-dd, perhaps with a time) lies in the period; a week runs Sunday to Saturday. */
+    private static boolean inPeriod(String date, String period, Map<String, String> params) {
+        LocalDate day = LocalDate.parse(date.substring(0, 10));
+        LocalDate today = LocalDate.now();
+        LocalDate sunday = today.with(TemporalAdjusters.previousOrSame(DayOfWeek.SUNDAY));
+        switch (period) {
+            case "today":
+                return day.equals(today);
+            case "week":
+                return !day.isBefore(sunday) && !day.isAfter(sunday.plusDays(6));
+            case "month":
+                return YearMonth.from(day).equals(YearMonth.from(today));
+            case "year":
+                return day.getYear() == today.getYear();
+            case "range":
+                return !day.isBefore(LocalDate.parse(params.get("from"))) && !day.isAfter(LocalDate.parse(params.get("to")));
+            default:
+                return true;
+        }
+    }
+
+    /** The day from one date to the other on which a yearly date (yyyy-MM-dd) falls, or "". */
+    private static String occurrence(String date, LocalDate from, LocalDate to) {
+        for (LocalDate day = from; !date.isEmpty() && !day.isAfter(to); day = day.plusDays(1)) {
+            if (MonthDay.from(day).equals(MonthDay.parse("-" + date.substring(4)))) {
+                return day.toString();
+            }
+        }
+        return "";
+    }
+
+    /** Clients whose birthday or anniversary falls from fromdate to todate, with the day that it falls on. */
+    private JsonObject wishes(JsonObject account, Map<String, String> params) {
+        LocalDate from = LocalDate.parse(params.get("fromdate"));
+        LocalDate to = LocalDate.parse(params.get("todate"));
+        JsonArray rows = new JsonArray();
+        for (JsonElement element : list(account, "clients")) {
+            JsonObject client = element.getAsJsonObject();
+            String birth = occurrence(text(client, "birth_date"), from, to);
+            String anniversary = occurrence(text(client, "anny_date"), from, to);
+            if (!birth.isEmpty() || !anniversary.isEmpty()) {
+                JsonObject row = new JsonObject();
+                row.addProperty("name", text(client, "name"));
+                row.addProperty("phone", text(client, "phone"));
+                row.addProperty("company_name", text(client, "shop_name"));
+                row.addProperty("birth_date", birth.isEmpty() ? text(client, "birth_date") : birth);
+                row.addProperty("anny_date", anniversary.isEmpty() ? text(client, "anny_date") : anniversary);
+                rows.add(row);
+            }
+        }
+        return rows.size() == 0 ? failure("No Wish Reminder Found") : success(rows);
+    }
+
+    /** The account's wish texts, and where this server keeps the birthday and anniversary images. */
+    private JsonObject shareSample(JsonObject account) {
+        JsonObject share = account.has("wish_share") ? account.getAsJsonObject("wish_share").deepCopy() : new JsonObject();
+        share.addProperty("birth_date_image", url() + "wish/birthday.jpg");
+        share.addProperty("anny_date_image", url() + "wish/anniversary.jpg");
+        return success(share);
+    }
+
+    /** Kits given out (sample_kit_id "0") or received ("1") in the period: today, month, year or from..to. */
+    private JsonObject sharedKits(JsonObject account, Map<String, String> params) {
+        String period = new String[]{"range", "today", "month", "year"}[Integer.parseInt(params.get("type"))];
+        JsonArray rows = new JsonArray();
+        for (JsonElement element : list(account, "kit_shares")) {
+            JsonObject share = element.getAsJsonObject();
+            if (text(share, "is_get").equals(params.get("sample_kit_id")) && inPeriod(text(share, "date"), period, params)) {
+                JsonObject row = new JsonObject();
+                for (JsonElement kit : list(account, "sample_kits")) {
+                    if (text(kit.getAsJsonObject(), "id").equals(text(share, "sample_kit_id"))) {
+                        row.addProperty("sample_kit_name", text(kit.getAsJsonObject(), "name"));
+                    }
+                }
+                row.addProperty("meeting_id", text(share, "meeting_id"));
+                row.addProperty("member_name", text(client(account, text(share, "member_id")), "name"));
+                row.addProperty("member_phone", text(client(account, text(share, "member_id")), "phone"));
+                rows.add(row);
+            }
+        }
+        return rows.size() == 0 ? failure("No Sample Kit Found") : success(rows);
+    }
+
+    /** Every day from the first recorded one to the end of this month, oldest first; a day without a record is absent. */
+    private JsonObject attendance(JsonObject account) {
+        Map<String, JsonObject> recorded = new HashMap<>();
+        LocalDate first = LocalDate.now();
+        for (JsonElement element : list(account, "attendance")) {
+            String date = text(element.getAsJsonObject(), "date");
+            recorded.put(date, element.getAsJsonObject());
+            first = LocalDate.parse(date).isBefore(first) ? LocalDate.parse(date) : first;
+        }
+        JsonArray rows = new JsonArray();
+        for (LocalDate day = first; !day.isAfter(YearMonth.now().atEndOfMonth()); day = day.plusDays(1)) {
+            JsonObject row = recorded.get(day.toString());
+            if (row == null) {
+                row = new JsonObject();
+                row.addProperty("date", day.toString());
+                for (String key : new String[]{"check_in_time", "check_out_time", "check_in_location", "check_out_location"}) {
+                    row.addProperty(key, "");
+                }
+                row.add("break_detail", new JsonArray());
+            }
+            rows.add(row);
+        }
+        return success(rows);
+    }
+
+    /**
+     * The legs driven: today's as they are (type 0); else one row a day for each status, its legs
+     * summed, from the first leg's start to the last one's end, for the week (1), the month (2) or
+     * every day (3).
+     */
+    private JsonObject kilometres(JsonObject account, String type) {
+        String period = new String[]{"today", "week", "month", "all"}[Integer.parseInt(type)];
+        JsonArray rows = new JsonArray();
+        Map<String, JsonObject> days = new TreeMap<>();
+        for (JsonElement element : list(account, "km")) {
+            JsonObject leg = element.getAsJsonObject();
+            if (inPeriod(text(leg, "added_date"), period, null)) {
+                if (type.equals("0")) {
+                    rows.add(leg);
+                } else {
+                    String date = text(leg, "added_date").substring(0, 10);
+                    JsonObject day = days.get(date + " " + text(leg, "status"));
+                    double km = day == null ? 0 : Double.parseDouble(text(day, "emp_km"));
+                    if (day == null) {
+                        day = leg.deepCopy();
+                        days.put(date + " " + text(leg, "status"), day);
+                    }
+                    day.addProperty("added_date", date);
+                    day.addProperty("emp_km", String.valueOf(km + Double.parseDouble(text(leg, "emp_km"))));
+                    day.addProperty("latitude", text(leg, "latitude"));
+                    day.addProperty("longitude", text(leg, "longitude"));
+                }
+            }
+        }
+        days.values().forEach(rows::add);
+        return success(rows);
+    }
+
+    /** Expenses of a status (0 pending, 1 approved, 2 rejected) for a range (type 0), today (1), the week (2) or the month (3). */
+    private JsonObject expenses(JsonObject account, Map<String, String> params) {
+        String period = new String[]{"range", "today", "week", "month"}[Integer.parseInt(params.get("type"))];
+        JsonArray rows = new JsonArray();
+        for (JsonElement element : list(account, "expenses")) {
+            JsonObject expense = element.getAsJsonObject();
+            if (text(expense, "status").equals(params.get("status")) && inPeriod(text(expense, "expense_date"), period, params)) {
+                JsonObject row = expense.deepCopy();
+                row.addProperty("photo", text(expense, "photo").isEmpty() ? "null" : url() + text(expense, "photo"));
+                rows.add(row);
+            }
+        }
+        return rows.size() == 0 ? failure("No Expense Found") : success(rows);
+    }
+
+    /** Stores a pending expense, and its photo when one is sent. */
+    private JsonObject addExpense(JsonObject account, Map<String, String> params, byte[] photo) {
+        if (!account.has("expenses")) {
+            account.add("expenses", new JsonArray());
+        }
+        JsonObject expense = new JsonObject();
+        for (String key : new String[]{"type", "amount", "expense_date", "paid_to"}) {
+            expense.addProperty(key, params.getOrDefault(key, ""));
+        }
+        expense.addProperty("status", "0");
+        if (photo != null) {
+            String file = "expense/" + (account.getAsJsonArray("expenses").size() + 1) + ".jpg";
+            files.put(file, photo);
+            expense.addProperty("photo", file);
+        }
+        account.getAsJsonArray("expenses").add(expense);
+        return success(new JsonPrimitive("Expense Added Successfully"));
+    }
+
     private JsonObject account(Map<String, String> params) {
         for (JsonElement element : data.getAsJsonArray("accounts")) {
             if (text(element.getAsJsonObject(), "apikey").equals(params.get("apikey"))) {
@@ -483,8 +718,27 @@ public class FieldServer {
         return answer;
     }
 
-    private static Map<String, String> formParameters(HttpExchange exchange) throws IOException {
+    /** The form's fields; a multipart form's file parts go into files, by field name. */
+    private static Map<String, String> formParameters(HttpExchange exchange, Map<String, byte[]> files) throws IOException {
         Map<String, String> params = new HashMap<>();
+        String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
+        if (type.startsWith("multipart/form-data")) {
+            // ISO-8859-1 keeps one char for each byte, so a file part's bytes come back unchanged.
+            String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1);
+            for (String part : body.split("--" + type.substring(type.indexOf("boundary=") + 9))) {
+                int split = part.indexOf("\r\n\r\n");
+                java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(part);
+                if (split > 0 && name.find() && name.start() < split) {
+                    byte[] value = part.substring(split + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
+                    if (part.substring(0, split).contains("filename=")) {
+                        files.put(name.group(1), value);
+                    } else {
+                        params.put(name.group(1), new String(value, StandardCharsets.UTF_8));
+                    }
+                }
+            }
+            return params;
+        }
         String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         for (String pair : body.split("&")) {
             int equals = pair.indexOf('=');

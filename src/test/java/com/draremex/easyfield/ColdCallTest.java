@@ -7,7 +7,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,10 +27,6 @@ import org.robolectric.shadows.util.DataSource;
 import java.time.LocalDate;
 
 public class ColdCallTest extends ServerTest {
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
 
     /** Opens home, waits for the counts, and returns the list that the tile at the position starts. */
     private ColdCallActivity openTile(int position) throws Exception {

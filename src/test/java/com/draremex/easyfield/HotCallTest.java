@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,10 +28,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 
 public class HotCallTest extends ServerTest {
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
 
     private static String text(Activity activity, int id) {
         return text(activity.getWindow().getDecorView(), id);

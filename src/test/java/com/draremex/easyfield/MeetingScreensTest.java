@@ -3,14 +3,9 @@ package com.draremex.easyfield;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.DatePickerDialog;
-import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,22 +21,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
+import java.time.LocalDate;
 import java.util.List;
 
 public class MeetingScreensTest extends ServerTest {
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static List<String> column(RecyclerView rows, int id) {
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
-            texts.add(text(item(rows, i), id));
-        }
-        return texts;
-    }
 
     private AllMeetingActivity openAllMeetings() throws Exception {
         loginBehindExpiryCheck();
@@ -106,14 +89,6 @@ public class MeetingScreensTest extends ServerTest {
                 List.of(saved.memberId, saved.reminderId, saved.scheduleDate, saved.scheduleTime));
     }
 
-    private static void pickDate(Dialog range, int field, int year, int month, int day) {
-        range.findViewById(field).performClick();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(year, month, day);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void theMeetingPlanIsGroupedUnderCalendarsAndASearchOrADateRangeNarrowsIt() throws Exception {
         loginBehindExpiryCheck();
@@ -130,11 +105,7 @@ public class MeetingScreensTest extends ServerTest {
         search.setText("");
         assertEquals(5, rows.getAdapter().getItemCount());
 
-        plan.findViewById(R.id.v_range).performClick();
-        Dialog range = ShadowDialog.getLatestDialog();
-        pickDate(range, R.id.edit_from_date, 2026, 10, 1);
-        pickDate(range, R.id.edit_to_date, 2026, 10, 20);
-        range.findViewById(R.id.btn_ok).performClick();
+        pickRange(plan, R.id.v_range, LocalDate.of(2026, 11, 1), LocalDate.of(2026, 11, 20));
         assertEquals(List.of("Priya Nair", "Arjun Reddy"), column(rows, R.id.tv_name));
         assertEquals(List.of("North Route", ""), column(rows, R.id.tv_title));
         assertEquals("From : 2026-11-01 To : 2026-11-20", text(plan.getWindow().getDecorView(), R.id.tv_range));

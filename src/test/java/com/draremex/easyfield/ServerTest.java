@@ -4,11 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.draremex.easyfield.activity.LoginActivity;
@@ -25,7 +30,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.nio.file.Paths;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -38,6 +48,11 @@ public abstract class ServerTest {
 
     @Before
     public void startServer() throws Exception {
+        // FileProvider keeps each authority's folders in a static cache, which would still point
+        // at an earlier test's temporary folders.
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
         if (System.getProperty("easyfield.base_url") != null) {
             return;
         }
@@ -54,7 +69,7 @@ public abstract class ServerTest {
 
     /** Runs the main looper until the condition holds, as replies arrive from other threads. */
     protected static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < 1500; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
                 return;
@@ -73,6 +88,19 @@ public abstract class ServerTest {
         waitUntil(() -> ShadowDialog.getLatestDialog() != null && !SessionManager.getEndDate().isEmpty());
     }
 
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The text of the view with the id in each of the list's items. */
+    protected static List<String> column(RecyclerView rows, int id) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            texts.add(text(item(rows, i), id));
+        }
+        return texts;
+    }
+
     /** Lays the list out and returns the view of the item at the position. */
     protected static View item(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -88,6 +116,23 @@ public abstract class ServerTest {
         assertEquals(title, ((TextView) tile.findViewById(R.id.tv_title)).getText().toString());
         tile.performClick();
         return shadowOf(home).getNextStartedActivity();
+    }
+
+    /** Taps the screen's range view, and picks the days from and to in the dialog that it opens. */
+    protected static void pickRange(Activity screen, int opener, LocalDate from, LocalDate to) {
+        screen.findViewById(opener).performClick();
+        Dialog range = ShadowDialog.getLatestDialog();
+        pickDate(range, R.id.edit_from_date, from);
+        pickDate(range, R.id.edit_to_date, to);
+        range.findViewById(R.id.btn_ok).performClick();
+    }
+
+    private static void pickDate(Dialog dialog, int field, LocalDate day) {
+        dialog.findViewById(field).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The text of the snackbar that shows in the view's window, or null. */

@@ -545,6 +545,8 @@ public class ExpenseListActivity extends AppCompatActivity {
     }
 
     private void setExpenseDialog() {
+        // A new expense starts without a photo, not with the previous expense's.
+        fileExpense = null;
         Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.set_expense_dialog);
@@ -783,6 +785,10 @@ public class ExpenseListActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == CAMERA_REQUES_EXPENSE && resultCode != RESULT_OK) {
+            // The camera was closed without a picture, so the empty file it was given is no photo.
+            fileExpense = null;
+        }
         if (requestCode == CAMERA_REQUES_EXPENSE && resultCode == RESULT_OK) {
             if (fileExpense != null) {
                 Log.e("expense", fileExpense.getAbsolutePath());

@@ -58,6 +58,13 @@ public class MainActivity extends AppCompatActivity {
         addTile("All Meetings", R.drawable.ic_all_meeting, AllMeetingActivity.class);
         addTile("Reminders", R.drawable.ic_reminder, ReminderActivity.class);
         addTile("Meeting Plan", R.drawable.ic_meet_plan, MeetPlanActivity1.class);
+        addTile("Attendance", R.drawable.ic_attendance, AttendanceReportActivity1.class);
+        addTile("Kilometres", R.drawable.ic_kilometres, DistanceCountActivity.class);
+        addTile("Expenses", R.drawable.ic_expenses, ExpenseListActivity.class);
+        addTile("Sample Kits", R.drawable.ic_sample_kits, SampleKitActivity.class);
+        addTile("Wish Reminders", R.drawable.ic_wish_reminder, WishReminderActivity.class);
+        addTile("Notifications", R.drawable.ic_notification, NotificationActivity.class);
+        addTile("Contacts", R.drawable.ic_contacts, ReadContactsActivity.class);
 
         RecyclerView rv_home = findViewById(R.id.rv_home);
         GridLayoutManager layoutManager = new GridLayoutManager(this, 3);

@@ -148,7 +148,7 @@ public class AttendanceReportAdapter extends RecyclerView.Adapter<AttendanceRepo
 
             holder.tv_check_out_time.setText(endHour);
 
-            if (attendanceList.get(position).break_detail.size() == 0) {
+            if (attendanceList.get(position).break_detail.size() != 0) {
                 holder.card_break_in.setVisibility(View.VISIBLE);
                 holder.card_break_out.setVisibility(View.VISIBLE);
                 holder.card_total_break.setVisibility(View.VISIBLE);
