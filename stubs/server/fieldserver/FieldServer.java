@@ -11,6 +11,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -29,6 +30,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
+import java.time.LocalDateTime;
 import java.time.MonthDay;
 import java.time.YearMonth;
 import java.time.temporal.TemporalAdjusters;
@@ -54,6 +56,7 @@ public class FieldServer {
         this.data = data;
         files.put("wish/birthday.jpg", image(new Color(0xE91E63)));
         files.put("wish/anniversary.jpg", image(new Color(0x3F51B5)));
+        files.put("logo.jpg", image(new Color(0x004C92)));
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         server.start();
@@ -98,7 +101,7 @@ public class FieldServer {
         String path = exchange.getRequestURI().getPath().substring(1);
         System.out.println(exchange.getRequestMethod() + " " + path);
         if (exchange.getRequestMethod().equals("GET")) {
-            byte[] file = files.get(path);
+            byte[] file = path.startsWith("estimate/") ? estimatePage(path) : files.get(path);
             exchange.sendResponseHeaders(file == null ? 404 : 200, file == null ? -1 : file.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(file == null ? new byte[0] : file);
@@ -171,6 +174,42 @@ public class FieldServer {
                 break;
             case "user/add_expense":
                 answer = withAccount(params, account -> addExpense(account, params, uploads.get("photo")));
+                break;
+            case "home/getlist":
+                answer = withAccount(params, this::banners);
+                break;
+            case "o_product/category_list":
+                answer = withAccount(params, account -> success(list(account, "product_categories")));
+                break;
+            case "o_product/get_products":
+                answer = withAccount(params, this::products);
+                break;
+            case "order_customer/get_list":
+                answer = withAccount(params, account -> list(account, "order_customers").size() == 0
+                        ? failure("No Customer Found") : success(list(account, "order_customers")));
+                break;
+            case "order_customer/add":
+            case "order_customer/edit":
+                answer = withAccount(params, account -> saveCustomer(account, params));
+                break;
+            case "o_order_v3/add":
+            case "o_order_v3/edit":
+                answer = withAccount(params, account -> saveOrder(account, JsonParser.parseString(params.get("json")).getAsJsonObject()));
+                break;
+            case "o_order_v3/get_order_list":
+                answer = withAccount(params, this::orders);
+                break;
+            case "o_order_v3/get_order_detail_by_id":
+                answer = withAccount(params, account -> orderDetail(account, params.get("order_id")));
+                break;
+            case "o_order_v3/order_conform":
+                answer = withAccount(params, account -> confirmOrder(account, params.get("order_id")));
+                break;
+            case "login/getlogo":
+                answer = withAccount(params, account -> success(new JsonPrimitive(url() + "logo.jpg")));
+                break;
+            case "o_order_v3/company_bill_info":
+                answer = withAccount(params, account -> success(account.getAsJsonObject("company_bill")));
                 break;
             default:
                 answer = failure("Unknown path " + path);
@@ -690,6 +729,189 @@ public class FieldServer {
         return success(new JsonPrimitive("Expense Added Successfully"));
     }
 
+    /** The banners, with their images' paths made into this server's addresses. */
+    private JsonObject banners(JsonObject account) {
+        JsonArray rows = new JsonArray();
+        for (JsonElement element : list(account, "banners")) {
+            JsonObject banner = element.getAsJsonObject().deepCopy();
+            for (String key : new String[]{"photo", "background"}) {
+                banner.addProperty(key, text(banner, key).isEmpty() ? "" : url() + text(banner, key));
+            }
+            rows.add(banner);
+        }
+        return success(rows);
+    }
+
+    /** The products, none of them in a cart yet. */
+    private JsonObject products(JsonObject account) {
+        JsonArray rows = new JsonArray();
+        for (JsonElement element : list(account, "products")) {
+            JsonObject product = element.getAsJsonObject().deepCopy();
+            product.addProperty("product_image", text(product, "product_image").isEmpty() ? "" : url() + text(product, "product_image"));
+            product.addProperty("quantity", "0");
+            product.addProperty("total", "0");
+            rows.add(product);
+        }
+        return rows.size() == 0 ? failure("No Product Found") : success(rows);
+    }
+
+    private static JsonArray listOf(JsonObject account, String key) {
+        if (!account.has(key)) {
+            account.add(key, new JsonArray());
+        }
+        return account.getAsJsonArray(key);
+    }
+
+    private static JsonObject byId(JsonObject account, String key, String id) {
+        for (JsonElement element : list(account, key)) {
+            if (text(element.getAsJsonObject(), "id").equals(id)) {
+                return element.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** Adds a customer of this executive, or changes the one that customer_id names. */
+    private JsonObject saveCustomer(JsonObject account, Map<String, String> params) {
+        boolean edit = params.containsKey("customer_id");
+        JsonObject customer = edit ? byId(account, "order_customers", params.get("customer_id")) : new JsonObject();
+        if (customer == null) {
+            return failure("No such customer");
+        }
+        if (!edit) {
+            customer.addProperty("id", String.valueOf(listOf(account, "order_customers").size() + 1));
+            customer.addProperty("company_id", text(account, "company_id"));
+            customer.addProperty("executive_id", text(account, "login_id"));
+            customer.addProperty("executive_name", text(account, "username"));
+            listOf(account, "order_customers").add(customer);
+        }
+        for (String key : new String[]{"customer_name", "phone", "address", "area", "company_name", "gst_no", "city", "state", "note", "is_igst"}) {
+            customer.addProperty(key, params.getOrDefault(key, "").trim());
+        }
+        if (edit) {
+            return success(new JsonPrimitive("Customer Updated!"));
+        }
+        JsonObject message = new JsonObject();
+        message.addProperty("message", "Customer Added!");
+        return success(message);
+    }
+
+    private static final String[] ORDER_KEYS = {"item_total", "discount_total", "delivery_charge", "additional_charge",
+            "taxes_amount", "total_to_pay", "notes", "validity"};
+
+    /** Stores a new order with its lines and totals, numbered in turn, or replaces those of order_id. */
+    private JsonObject saveOrder(JsonObject account, JsonObject body) {
+        boolean edit = body.has("order_id");
+        JsonObject order = edit ? byId(account, "orders", text(body, "order_id")) : new JsonObject();
+        if (order == null) {
+            return failure("No such order");
+        }
+        if (!edit) {
+            order.addProperty("id", String.valueOf(listOf(account, "orders").size() + 1));
+            order.addProperty("status", "0");
+            order.addProperty("is_conform", "0");
+            order.addProperty("added_on", LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+            listOf(account, "orders").add(order);
+        }
+        order.addProperty("customer_id", text(body, "customer_id"));
+        for (String key : ORDER_KEYS) {
+            order.addProperty(key, text(body, key).trim());
+        }
+        order.add("cart", body.getAsJsonArray("cart"));
+        JsonObject response = new JsonObject();
+        response.addProperty("new_id", text(order, "id"));
+        response.addProperty("estimate_url", estimateUrl(account, order));
+        return success(response);
+    }
+
+    private String estimateUrl(JsonObject account, JsonObject order) {
+        return url() + "estimate/" + text(account, "login_id") + "/" + text(order, "id");
+    }
+
+    private JsonObject orders(JsonObject account) {
+        JsonArray rows = new JsonArray();
+        for (JsonElement element : list(account, "orders")) {
+            JsonObject order = element.getAsJsonObject();
+            JsonObject row = new JsonObject();
+            for (String key : new String[]{"id", "added_on", "total_to_pay", "is_conform", "status"}) {
+                row.addProperty(key, text(order, key));
+            }
+            row.addProperty("customer_name", text(byId(account, "order_customers", text(order, "customer_id")), "customer_name"));
+            row.addProperty("total_item", String.valueOf(order.getAsJsonArray("cart").size()));
+            row.addProperty("url", estimateUrl(account, order));
+            rows.add(row);
+        }
+        return rows.size() == 0 ? failure("No Order Found") : success(rows);
+    }
+
+    /** An order's totals, its lines with each product's code and image, and its customer. */
+    private JsonObject orderDetail(JsonObject account, String orderId) {
+        JsonObject order = byId(account, "orders", orderId);
+        if (order == null) {
+            return failure("No such order");
+        }
+        JsonObject data = new JsonObject();
+        for (String key : new String[]{"id", "item_total", "taxes_amount", "delivery_charge", "additional_charge",
+                "total_to_pay", "notes", "validity", "is_conform", "customer_id"}) {
+            data.addProperty(key, text(order, key));
+        }
+        data.addProperty("discount", text(order, "discount_total"));
+        data.addProperty("note", text(order, "notes"));
+        data.addProperty("company_id", text(account, "company_id"));
+        data.addProperty("executive_id", text(account, "login_id"));
+        JsonArray lines = new JsonArray();
+        for (JsonElement element : order.getAsJsonArray("cart")) {
+            JsonObject line = element.getAsJsonObject().deepCopy();
+            line.addProperty("id", String.valueOf(lines.size() + 1));
+            line.addProperty("gst", text(line, "gst_amount"));
+            JsonObject product = byId(account, "products", text(line, "product_id"));
+            line.addProperty("code", product == null ? "" : text(product, "code"));
+            line.addProperty("product_image", product == null || text(product, "product_image").isEmpty() ? "" : url() + text(product, "product_image"));
+            lines.add(line);
+        }
+        JsonObject customer = byId(account, "order_customers", text(order, "customer_id"));
+        JsonObject detail = new JsonObject();
+        for (String key : new String[]{"customer_name", "phone", "company_name", "address", "area", "city", "state", "gst_no", "executive_name"}) {
+            detail.addProperty(key, customer == null ? "" : text(customer, key));
+        }
+        JsonObject response = new JsonObject();
+        response.add("order_data", data);
+        response.add("order_product", lines);
+        response.add("company_detail", detail);
+        return success(response);
+    }
+
+    private JsonObject confirmOrder(JsonObject account, String orderId) {
+        JsonObject order = byId(account, "orders", orderId);
+        if (order == null) {
+            return failure("No such order");
+        }
+        order.addProperty("is_conform", "1");
+        return success(new JsonPrimitive("Order Confirmed"));
+    }
+
+    /** The page at estimate/{login_id}/{order id}: the order's customer, lines and amount to pay. */
+    private byte[] estimatePage(String path) {
+        String[] parts = path.split("/");
+        for (JsonElement element : data.getAsJsonArray("accounts")) {
+            JsonObject account = element.getAsJsonObject();
+            JsonObject order = parts.length == 3 && text(account, "login_id").equals(parts[1]) ? byId(account, "orders", parts[2]) : null;
+            if (order != null) {
+                StringBuilder html = new StringBuilder("<html><body><h2>" + text(account, "company_name") + " - Estimate "
+                        + text(order, "id") + "</h2><p>" + text(byId(account, "order_customers", text(order, "customer_id")), "customer_name")
+                        + "</p><table><tr><th>Product</th><th>Qty</th><th>Price</th><th>Total</th></tr>");
+                for (JsonElement line : order.getAsJsonArray("cart")) {
+                    JsonObject item = line.getAsJsonObject();
+                    html.append("<tr><td>").append(text(item, "product_name")).append("</td><td>").append(text(item, "quantity"))
+                            .append("</td><td>").append(text(item, "price")).append("</td><td>").append(text(item, "total")).append("</td></tr>");
+                }
+                html.append("</table><p>To pay: ").append(text(order, "total_to_pay")).append("</p></body></html>");
+                return html.toString().getBytes(StandardCharsets.UTF_8);
+            }
+        }
+        return null;
+    }
+
     private JsonObject account(Map<String, String> params) {
         for (JsonElement element : data.getAsJsonArray("accounts")) {
             if (text(element.getAsJsonObject(), "apikey").equals(params.get("apikey"))) {
@@ -700,7 +922,7 @@ public class FieldServer {
     }
 
     private static String text(JsonObject object, String key) {
-        JsonElement value = object.get(key);
+        JsonElement value = object == null ? null : object.get(key);
         return value == null || value.isJsonNull() ? "" : value.getAsString();
     }
 
@@ -722,6 +944,12 @@ public class FieldServer {
     private static Map<String, String> formParameters(HttpExchange exchange, Map<String, byte[]> files) throws IOException {
         Map<String, String> params = new HashMap<>();
         String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
+        if (type.startsWith("application/json")) {
+            String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            params.put("json", body);
+            params.put("apikey", text(JsonParser.parseString(body).getAsJsonObject(), "apikey"));
+            return params;
+        }
         if (type.startsWith("multipart/form-data")) {
             // ISO-8859-1 keeps one char for each byte, so a file part's bytes come back unchanged.
             String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1);

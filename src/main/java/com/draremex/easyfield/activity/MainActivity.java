@@ -18,6 +18,9 @@ import com.draremex.easyfield.helper.Const;
 import com.draremex.easyfield.helper.GoTo;
 import com.draremex.easyfield.helper.SessionManager;
 import com.draremex.easyfield.model.NewHomeItem;
+import com.draremex.easyfield.place_order.activities.AllOrdersActivity;
+import com.draremex.easyfield.place_order.activities.OrderCustomerListActivity;
+import com.draremex.easyfield.place_order.activities.ProductsActivity;
 
 import java.util.ArrayList;
 
@@ -65,6 +68,9 @@ public class MainActivity extends AppCompatActivity {
         addTile("Wish Reminders", R.drawable.ic_wish_reminder, WishReminderActivity.class);
         addTile("Notifications", R.drawable.ic_notification, NotificationActivity.class);
         addTile("Contacts", R.drawable.ic_contacts, ReadContactsActivity.class);
+        addTile("Place Order", R.drawable.ic_place_order, ProductsActivity.class);
+        addTile("Orders", R.drawable.ic_orders, AllOrdersActivity.class);
+        addTile("Customers", R.drawable.ic_customers, OrderCustomerListActivity.class);
 
         RecyclerView rv_home = findViewById(R.id.rv_home);
         GridLayoutManager layoutManager = new GridLayoutManager(this, 3);
@@ -92,6 +98,10 @@ public class MainActivity extends AppCompatActivity {
                 bundle.putString("today_meetings", callList.get(2));
                 bundle.putString("total_meetings", callList.get(3));
                 GoTo.startWithExtra(this, ExecutiveInfoActivity.class, bundle);
+            } else if (screens.get(position) == OrderCustomerListActivity.class) {
+                Bundle bundle = new Bundle();
+                bundle.putString("side", "menu");
+                GoTo.startWithExtra(this, OrderCustomerListActivity.class, bundle);
             } else if (screens.get(position) != null) {
                 GoTo.start(this, screens.get(position));
             }

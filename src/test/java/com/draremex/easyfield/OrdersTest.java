@@ -1,0 +1,305 @@
+package com.draremex.easyfield;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.draremex.easyfield.activity.MeetingClientListActivity;
+import com.draremex.easyfield.helper.SessionManager;
+import com.draremex.easyfield.model.MeetingClients;
+import com.draremex.easyfield.place_order.activities.AllOrdersActivity;
+import com.draremex.easyfield.place_order.activities.CartActivity;
+import com.draremex.easyfield.place_order.activities.InvoiceActivity;
+import com.draremex.easyfield.place_order.activities.OrderCustomerListActivity;
+import com.draremex.easyfield.place_order.activities.ProductsActivity;
+import com.draremex.easyfield.place_order.activities.ShowInvoicePDFActivity;
+import com.google.gson.JsonObject;
+
+import fieldserver.FieldServer;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+
+public class OrdersTest extends ServerTest {
+
+    private ProductsActivity openProducts() throws Exception {
+        loginBehindExpiryCheck();
+        ProductsActivity products = Robolectric.buildActivity(ProductsActivity.class, openHomeTile(21, "Place Order")).setup().get();
+        waitUntil(() -> ((RecyclerView) products.findViewById(R.id.rv_products)).getAdapter() != null
+                && ((RecyclerView) products.findViewById(R.id.rv_products)).getAdapter().getItemCount() == 3);
+        return products;
+    }
+
+    @Test
+    public void productsShowBannersCategoriesAndProductsWithSearchJumpsAndTheRunningTotal() throws Exception {
+        ProductsActivity products = openProducts();
+        View screen = products.getWindow().getDecorView();
+        RecyclerView rows = products.findViewById(R.id.rv_products);
+        waitUntil(() -> ((ViewPager2) products.findViewById(R.id.pager)).getAdapter() != null);
+        assertEquals(2, ((ViewPager2) products.findViewById(R.id.pager)).getAdapter().getItemCount());
+        assertEquals(List.of("Syrups", "Tablets"), column(products.findViewById(R.id.rv_cat), R.id.tv_category));
+        assertEquals(List.of("Cough Syrup", "Tonic Syrup", "Pain Tablets"), column(rows, R.id.tv_item_name));
+        assertEquals(List.of("Syrups", "", "Tablets"), column(rows, R.id.tv_cat_name));
+
+        ((EditText) products.findViewById(R.id.edit_search)).setText("tab");
+        assertEquals(List.of("Pain Tablets"), column(rows, R.id.tv_item_name));
+        ((EditText) products.findViewById(R.id.edit_search)).setText("");
+
+        item(rows, 0).findViewById(R.id.tv_add).performClick();
+        item(rows, 0).findViewById(R.id.tv_add).performClick();
+        item(rows, 2).findViewById(R.id.tv_add).performClick();
+        assertEquals("290.0", text(screen, R.id.tv_items_and_price));
+        assertEquals(List.of("Total : 240.0", "Total : 0.0", "Total : 50.0"), column(rows, R.id.tv_total));
+
+        // A list short enough to scroll shows where a category tap jumps to.
+        layOut(rows, 150);
+        item(products.findViewById(R.id.rv_cat), 1).performClick();
+        layOut(rows, 150);
+        assertEquals(2, ((LinearLayoutManager) rows.getLayoutManager()).findFirstVisibleItemPosition());
+    }
+
+    private static void layOut(View view, int height) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, height);
+    }
+
+    /** Fills the edit popup, or the discount one, that the last tap opened, and confirms it. */
+    private static void enter(int field, String value) {
+        Dialog popup = ShadowDialog.getLatestDialog();
+        // The discount popup works out the other field only while the typed one has focus.
+        popup.findViewById(field).requestFocus();
+        ((EditText) popup.findViewById(field)).setText(value);
+        popup.findViewById(R.id.btn_ok).performClick();
+    }
+
+    private ActivityController<CartActivity> cartController;
+
+    private CartActivity openCart() throws Exception {
+        ProductsActivity products = openProducts();
+        RecyclerView rows = products.findViewById(R.id.rv_products);
+        products.findViewById(R.id.tv_view_cart).performClick();
+        assertEquals("Please add products to cart", ShadowToast.getTextOfLatestToast());
+        item(rows, 0).findViewById(R.id.tv_add).performClick();
+        item(rows, 0).findViewById(R.id.tv_add).performClick();
+        item(rows, 2).findViewById(R.id.tv_add).performClick();
+        products.findViewById(R.id.tv_view_cart).performClick();
+        cartController = Robolectric.buildActivity(CartActivity.class, shadowOf(products).getNextStartedActivity()).setup();
+        return cartController.get();
+    }
+
+    @Test
+    public void theCartTotalsTwoLinesWithGstADiscountAndChargesAndRefusesAnEmptyCart() throws Exception {
+        CartActivity cart = openCart();
+        View screen = cart.getWindow().getDecorView();
+        RecyclerView lines = cart.findViewById(R.id.rv_cart_items);
+        assertEquals(List.of("Cough Syrup", "Pain Tablets"), column(lines, R.id.tv_item_name));
+        item(lines, 0).findViewById(R.id.tv_add_discount).performClick();
+        enter(R.id.ed_discount_percentage, "10");
+        cart.findViewById(R.id.tv_delivery_charges).performClick();
+        enter(R.id.edit_amt, "30");
+        cart.findViewById(R.id.tv_additional_charges).performClick();
+        enter(R.id.edit_amt, "20");
+        assertEquals(List.of("241.92", "52.5"), column(lines, R.id.tv_total));
+        assertEquals(List.of("3", "₹ 290.0", "24.0", "266.0", "28.42", "344.42"), List.of(text(screen, R.id.tv_total_qty),
+                text(screen, R.id.tv_item_total), text(screen, R.id.tv_discount), text(screen, R.id.tv_taxes_amt),
+                text(screen, R.id.tv_gst_total), text(screen, R.id.tv_topay)));
+    }
+
+    private static JsonObject account(FieldServer server) {
+        return server.data().getAsJsonArray("accounts").get(0).getAsJsonObject();
+    }
+
+    private static OrderCustomerListActivity customerList(Intent intent) throws Exception {
+        OrderCustomerListActivity customers = Robolectric.buildActivity(OrderCustomerListActivity.class, intent).setup().get();
+        waitUntil(() -> ((RecyclerView) customers.findViewById(R.id.rv_client_list)).getAdapter() != null
+                && ((RecyclerView) customers.findViewById(R.id.rv_client_list)).getAdapter().getItemCount() > 0);
+        return customers;
+    }
+
+    private static void fill(Dialog form, int[] fields, String... values) {
+        for (int i = 0; i < fields.length; i++) {
+            ((EditText) form.findViewById(fields[i])).setText(values[i]);
+        }
+    }
+
+    @Test
+    public void aCustomerIsAddedWithItsRequiredFieldsEditedAndPickedForTheCart() throws Exception {
+        loginBehindExpiryCheck();
+        OrderCustomerListActivity customers = customerList(openHomeTile(23, "Customers"));
+        RecyclerView rows = customers.findViewById(R.id.rv_client_list);
+        assertEquals(View.GONE, customers.findViewById(R.id.tv_choose_from_client).getVisibility());
+        customers.findViewById(R.id.tv_add_client).performClick();
+        Dialog form = ShadowDialog.getLatestDialog();
+        fill(form, new int[]{R.id.edit_client_name, R.id.edit_phone_number, R.id.edit_address, R.id.edit_city, R.id.edit_state,
+                R.id.edit_company_name}, "Meera Iyer", "9000000202", "MG Road", "Bengaluru", "Karnataka", "Iyer Stores");
+        form.findViewById(R.id.btn_ok).performClick();
+        assertEquals("Enter Area", ((EditText) form.findViewById(R.id.edit_area)).getError().toString());
+        assertEquals(1, account(server).getAsJsonArray("order_customers").size());
+        fill(form, new int[]{R.id.edit_area}, "Indiranagar");
+        form.findViewById(R.id.btn_ok).performClick();
+        waitUntil(() -> rows.getAdapter().getItemCount() == 2);
+        assertEquals("Customer Added Successfully", ShadowToast.getTextOfLatestToast());
+
+        item(rows, 1).findViewById(R.id.iv_edit_client).performClick();
+        Dialog edit = ShadowDialog.getLatestDialog();
+        assertEquals("Meera Iyer", ((EditText) edit.findViewById(R.id.edit_client_name)).getText().toString());
+        fill(edit, new int[]{R.id.edit_phone_number}, "9000000303");
+        edit.findViewById(R.id.btn_ok).performClick();
+        waitUntil(() -> text(item(rows, 1), R.id.tv_phone_number).contains("9000000303"));
+        assertEquals("9000000303", account(server).getAsJsonArray("order_customers").get(1).getAsJsonObject().get("phone").getAsString());
+
+        CartActivity cart = openCart();
+        cart.findViewById(R.id.tv_add_client).performClick();
+        OrderCustomerListActivity picker = customerList(shadowOf(cart).getNextStartedActivity());
+        item(picker.findViewById(R.id.rv_client_list), 1).performClick();
+        cartController.pause().resume();
+        assertEquals("Client Name : Meera Iyer", text(cart.getWindow().getDecorView(), R.id.tv_client_name));
+    }
+
+    @Test
+    public void aMeetingClientIsChosenFromTheCustomerScreen() throws Exception {
+        CartActivity cart = openCart();
+        cart.findViewById(R.id.tv_add_client).performClick();
+        OrderCustomerListActivity customers = customerList(shadowOf(cart).getNextStartedActivity());
+        assertEquals(View.VISIBLE, customers.findViewById(R.id.tv_choose_from_client).getVisibility());
+        customers.findViewById(R.id.tv_choose_from_client).performClick();
+        MeetingClientListActivity clients = Robolectric.buildActivity(MeetingClientListActivity.class,
+                shadowOf(customers).getNextStartedActivity()).setup().get();
+        RecyclerView rows = clients.findViewById(R.id.recyclerView);
+        waitUntil(() -> rows.getAdapter().getItemCount() == 3);
+        assertEquals("Client Name : Arjun Reddy", text(item(rows, 1), R.id.tv_name));
+        item(rows, 1).performClick();
+        Intent back = shadowOf(clients).getNextStartedActivity();
+        assertEquals(OrderCustomerListActivity.class.getName(), back.getComponent().getClassName());
+        assertEquals("Reddy Motors", ((MeetingClients) back.getSerializableExtra("meetingClients")).getCompanyName());
+    }
+
+    /** Opens a cart, picks the stored customer and places the order; returns the dialog that says so. */
+    private String placedTotal;
+
+    private Dialog placeOrder() throws Exception {
+        CartActivity cart = openCart();
+        cart.findViewById(R.id.tv_add_client).performClick();
+        OrderCustomerListActivity picker = customerList(shadowOf(cart).getNextStartedActivity());
+        item(picker.findViewById(R.id.rv_client_list), 0).performClick();
+        cartController.pause().resume();
+        ((EditText) cart.findViewById(R.id.tv_estimate_day)).setText("10");
+        placedTotal = text(cart.getWindow().getDecorView(), R.id.tv_topay);
+        cart.findViewById(R.id.tv_place_order).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private AllOrdersActivity openOrders() throws Exception {
+        AllOrdersActivity orders = Robolectric.buildActivity(AllOrdersActivity.class, openHomeTile(22, "Orders")).setup().get();
+        waitUntil(() -> ((RecyclerView) orders.findViewById(R.id.rv_product_list)).getAdapter() != null
+                && ((RecyclerView) orders.findViewById(R.id.rv_product_list)).getAdapter().getItemCount() > 0);
+        return orders;
+    }
+
+    @Test
+    public void aPlacedOrderIsStoredAndListedUnderItsStatus() throws Exception {
+        Dialog placed = placeOrder();
+        assertEquals("Order Placed Successfully", ((TextView) placed.findViewById(android.R.id.message)).getText().toString());
+        JsonObject order = account(server).getAsJsonArray("orders").get(0).getAsJsonObject();
+        assertEquals(List.of("1", placedTotal, "10", "2"), List.of(order.get("customer_id").getAsString(), order.get("total_to_pay").getAsString(),
+                order.get("validity").getAsString(), String.valueOf(order.getAsJsonArray("cart").size())));
+        RecyclerView rows = openOrders().findViewById(R.id.rv_product_list);
+        assertEquals("Name : Sunil Shah", text(item(rows, 0), R.id.tv_item_name));
+        assertEquals("(Pending)", text(item(rows, 0), R.id.tv_status));
+    }
+
+    @Test
+    public void aPendingOrderIsEditedAndTheServerHoldsTheChangedLines() throws Exception {
+        placeOrder();
+        AllOrdersActivity orders = openOrders();
+        item(orders.findViewById(R.id.rv_product_list), 0).findViewById(R.id.tv_edit).performClick();
+        waitUntil(() -> shadowOf(orders).peekNextStartedActivity() != null);
+        ProductsActivity products = Robolectric.buildActivity(ProductsActivity.class, shadowOf(orders).getNextStartedActivity()).setup().get();
+        RecyclerView rows = products.findViewById(R.id.rv_products);
+        waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 3);
+        assertEquals("Edit Order", text(products.getWindow().getDecorView(), R.id.tv_title));
+        item(rows, 1).findViewById(R.id.tv_add).performClick();
+        products.findViewById(R.id.tv_view_cart).performClick();
+        CartActivity cart = Robolectric.buildActivity(CartActivity.class, shadowOf(products).getNextStartedActivity()).setup().get();
+        assertEquals(List.of("Cough Syrup", "Pain Tablets", "Tonic Syrup"), column(cart.findViewById(R.id.rv_cart_items), R.id.tv_item_name));
+        ((EditText) cart.findViewById(R.id.tv_estimate_day)).setText("12");
+        cart.findViewById(R.id.tv_place_order).performClick();
+        waitUntil(() -> account(server).getAsJsonArray("orders").get(0).getAsJsonObject().getAsJsonArray("cart").size() == 3);
+        assertEquals("12", account(server).getAsJsonArray("orders").get(0).getAsJsonObject().get("validity").getAsString());
+        assertEquals(1, account(server).getAsJsonArray("orders").size());
+    }
+
+    @Test
+    public void theInvoiceShowsTheLogoBillingDetailsAndLinesAndConfirmsTheOrder() throws Exception {
+        placeOrder();
+        AllOrdersActivity orders = openOrders();
+        item(orders.findViewById(R.id.rv_product_list), 0).performClick();
+        InvoiceActivity invoice = Robolectric.buildActivity(InvoiceActivity.class, shadowOf(orders).getNextStartedActivity()).setup().get();
+        View screen = invoice.getWindow().getDecorView();
+        RecyclerView lines = invoice.findViewById(R.id.rv_cart_items);
+        waitUntil(() -> lines.getAdapter() != null && lines.getAdapter().getItemCount() == 2
+                && !text(screen, R.id.tv_bank_name).isEmpty() && ((ImageView) invoice.findViewById(R.id.iv_logo)).getDrawable() != null);
+        assertEquals(List.of("Kumar Agencies", "Name : State Bank", "Contact Person Name : Sunil Shah", "₹" + placedTotal),
+                List.of(text(screen, R.id.tv_company_name), text(screen, R.id.tv_bank_name), text(screen, R.id.tv_contact_person_name),
+                        text(screen, R.id.tv_topay)));
+        assertEquals(List.of("Cough Syrup", "Pain Tablets"), column(lines, R.id.tv_item_name));
+        invoice.findViewById(R.id.tv_confirm_order).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> shadowOf(invoice).peekNextStartedActivity() != null);
+        AllOrdersActivity after = Robolectric.buildActivity(AllOrdersActivity.class, shadowOf(invoice).getNextStartedActivity()).setup().get();
+        RecyclerView rows = after.findViewById(R.id.rv_product_list);
+        waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
+        assertEquals("Order Is Confirmed", text(item(rows, 0), R.id.tv_text));
+    }
+
+    @Test
+    @Config(shadows = PdfDocumentShadow.class)
+    public void theEstimatePageIsSharedAsAPdfUnlessSharingIsRefused() throws Exception {
+        placeOrder();
+        AllOrdersActivity orders = openOrders();
+        item(orders.findViewById(R.id.rv_product_list), 0).performClick();
+        InvoiceActivity invoice = Robolectric.buildActivity(InvoiceActivity.class, shadowOf(orders).getNextStartedActivity()).setup().get();
+        waitUntil(() -> !text(invoice.getWindow().getDecorView(), R.id.tv_contact_person_name).isEmpty());
+        invoice.findViewById(R.id.tv_share).performClick();
+        Intent show = shadowOf(invoice).getNextStartedActivity();
+        ShowInvoicePDFActivity estimate = Robolectric.buildActivity(ShowInvoicePDFActivity.class, show).setup().get();
+        String url = shadowOf((WebView) estimate.findViewById(R.id.wv_view)).getLastLoadedUrl();
+        assertEquals(server.url() + "estimate/7/1", url);
+        estimate.findViewById(R.id.iv_share).performClick();
+        Intent chooser = shadowOf(estimate).getNextStartedActivity();
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("application/pdf", share.getType());
+        Uri pdf = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        try (InputStream in = estimate.getContentResolver().openInputStream(pdf)) {
+            assertEquals("%PDF", new String(in.readNBytes(4), StandardCharsets.US_ASCII));
+        }
+
+        SessionManager.saveShareEstimate("0");
+        invoice.findViewById(R.id.tv_share).performClick();
+        assertEquals("You don't have rights to share this estimate", ShadowToast.getTextOfLatestToast());
+    }
+}
