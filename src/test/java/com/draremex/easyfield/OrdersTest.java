@@ -225,6 +225,7 @@ public class OrdersTest extends ServerTest {
         Dialog placed = placeOrder();
         assertEquals("Order Placed Successfully", ((TextView) placed.findViewById(android.R.id.message)).getText().toString());
         JsonObject order = account(server).getAsJsonArray("orders").get(0).getAsJsonObject();
+        assertEquals("321.29", placedTotal);
         assertEquals(List.of("1", placedTotal, "10", "2"), List.of(order.get("customer_id").getAsString(), order.get("total_to_pay").getAsString(),
                 order.get("validity").getAsString(), String.valueOf(order.getAsJsonArray("cart").size())));
         RecyclerView rows = openOrders().findViewById(R.id.rv_product_list);

@@ -210,7 +210,7 @@ public class CartActivity extends AppCompatActivity {
                 .mapToDouble(product -> product.getTaxes() * product.getEditQty())
                 .sum();
         double totalGST = cartList.stream()
-                .mapToDouble(product -> product.getGst() * product.getEditQty())
+                .mapToDouble(product -> product.getGstTotal() * product.getEditQty())
                 .sum();
         double totalDiscount = cartList.stream()
                     .mapToDouble(product -> product.getDiscount() * product.getEditQty())
