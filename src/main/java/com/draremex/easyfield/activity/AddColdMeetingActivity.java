@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.util.Log;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -324,6 +325,7 @@ public class AddColdMeetingActivity extends AppCompatActivity {
                 dialog.findViewById(R.id.edit_request_number), dialog.findViewById(R.id.edit_request_date),
                 dialog.findViewById(R.id.edit_request_time), dialog.findViewById(R.id.edit_request_note), dialog));
         dialog.show();
+        dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
     }
 
     public /* synthetic */ void _lambda$requestCallingDialog$47$com_draremex_easyfield_activity_AddColdMeetingActivity(EditText edit_request_name, EditText edit_request_number, EditText edit_request_date, EditText edit_request_time, EditText edit_request_note, Dialog dialog, View view) {
