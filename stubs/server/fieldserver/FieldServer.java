@@ -22,6 +22,8 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -798,6 +800,14 @@ public class FieldServer {
 
     private static final String[] ORDER_KEYS = {"item_total", "discount_total", "delivery_charge", "additional_charge",
             "taxes_amount", "total_to_pay", "notes", "validity"};
+    private static final String[] ORDER_AMOUNTS = {"item_total", "discount_total", "delivery_charge", "additional_charge",
+            "taxes_amount", "total_to_pay"};
+    private static final String[] LINE_AMOUNTS = {"price", "base_total", "discount_amount", "taxable_amount", "gst_amount", "total"};
+
+    /** An amount kept in paise, as a server keeps money: 24.479999542236328 is stored as 24.48, and 40.0 as 40. */
+    private static String money(String amount) {
+        return new BigDecimal(amount).setScale(2, RoundingMode.HALF_UP).stripTrailingZeros().toPlainString();
+    }
 
     /** Stores a new order with its lines and totals, numbered in turn, or replaces those of order_id. */
     private JsonObject saveOrder(JsonObject account, JsonObject body) {
@@ -816,6 +826,14 @@ public class FieldServer {
         order.addProperty("customer_id", text(body, "customer_id"));
         for (String key : ORDER_KEYS) {
             order.addProperty(key, text(body, key).trim());
+        }
+        for (String key : ORDER_AMOUNTS) {
+            order.addProperty(key, money(text(order, key)));
+        }
+        for (JsonElement line : body.getAsJsonArray("cart")) {
+            for (String key : LINE_AMOUNTS) {
+                line.getAsJsonObject().addProperty(key, money(text(line.getAsJsonObject(), key)));
+            }
         }
         order.add("cart", body.getAsJsonArray("cart"));
         JsonObject response = new JsonObject();

@@ -41,6 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.List;
 
 public class OrdersTest extends ServerTest {
@@ -201,7 +202,10 @@ public class OrdersTest extends ServerTest {
     private String placedTotal;
 
     private Dialog placeOrder() throws Exception {
-        CartActivity cart = openCart();
+        return place(openCart());
+    }
+
+    private Dialog place(CartActivity cart) throws Exception {
         cart.findViewById(R.id.tv_add_client).performClick();
         OrderCustomerListActivity picker = customerList(shadowOf(cart).getNextStartedActivity());
         item(picker.findViewById(R.id.rv_client_list), 0).performClick();
@@ -214,7 +218,11 @@ public class OrdersTest extends ServerTest {
     }
 
     private AllOrdersActivity openOrders() throws Exception {
-        AllOrdersActivity orders = Robolectric.buildActivity(AllOrdersActivity.class, openHomeTile(22, "Orders")).setup().get();
+        return orders(openHomeTile(22, "Orders"));
+    }
+
+    private static AllOrdersActivity orders(Intent intent) throws Exception {
+        AllOrdersActivity orders = Robolectric.buildActivity(AllOrdersActivity.class, intent).setup().get();
         waitUntil(() -> ((RecyclerView) orders.findViewById(R.id.rv_product_list)).getAdapter() != null
                 && ((RecyclerView) orders.findViewById(R.id.rv_product_list)).getAdapter().getItemCount() > 0);
         return orders;
@@ -233,25 +241,98 @@ public class OrdersTest extends ServerTest {
         assertEquals("(Pending)", text(item(rows, 0), R.id.tv_status));
     }
 
-    @Test
-    public void aPendingOrderIsEditedAndTheServerHoldsTheChangedLines() throws Exception {
-        placeOrder();
-        AllOrdersActivity orders = openOrders();
+    /** Opens the list's first order for editing, makes the taps (position, view) on its products, and returns
+     * the cart that view cart opens. */
+    private CartActivity editFirstOrder(AllOrdersActivity orders, int... taps) throws Exception {
         item(orders.findViewById(R.id.rv_product_list), 0).findViewById(R.id.tv_edit).performClick();
         waitUntil(() -> shadowOf(orders).peekNextStartedActivity() != null);
         ProductsActivity products = Robolectric.buildActivity(ProductsActivity.class, shadowOf(orders).getNextStartedActivity()).setup().get();
         RecyclerView rows = products.findViewById(R.id.rv_products);
         waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 3);
         assertEquals("Edit Order", text(products.getWindow().getDecorView(), R.id.tv_title));
-        item(rows, 1).findViewById(R.id.tv_add).performClick();
+        for (int i = 0; i < taps.length; i += 2) {
+            item(rows, taps[i]).findViewById(taps[i + 1]).performClick();
+        }
+        editedRunningTotal = text(products.getWindow().getDecorView(), R.id.tv_items_and_price);
         products.findViewById(R.id.tv_view_cart).performClick();
-        CartActivity cart = Robolectric.buildActivity(CartActivity.class, shadowOf(products).getNextStartedActivity()).setup().get();
-        assertEquals(List.of("Cough Syrup", "Pain Tablets", "Tonic Syrup"), column(cart.findViewById(R.id.rv_cart_items), R.id.tv_item_name));
-        ((EditText) cart.findViewById(R.id.tv_estimate_day)).setText("12");
-        cart.findViewById(R.id.tv_place_order).performClick();
-        waitUntil(() -> account(server).getAsJsonArray("orders").get(0).getAsJsonObject().getAsJsonArray("cart").size() == 3);
-        assertEquals("12", account(server).getAsJsonArray("orders").get(0).getAsJsonObject().get("validity").getAsString());
+        return Robolectric.buildActivity(CartActivity.class, shadowOf(products).getNextStartedActivity()).setup().get();
+    }
+
+    private String editedRunningTotal;
+
+    /** Each line's discount label and amounts, then the cart's discount, taxable amount, GST and amount to pay. */
+    private static List<String> amounts(CartActivity cart) {
+        List<String> shown = new ArrayList<>();
+        RecyclerView lines = cart.findViewById(R.id.rv_cart_items);
+        for (int id : new int[]{R.id.tv_add_discount, R.id.tv_discount_price, R.id.tv_tax_price, R.id.tv_gst_price, R.id.tv_total}) {
+            shown.addAll(column(lines, id));
+        }
+        View screen = cart.getWindow().getDecorView();
+        for (int id : new int[]{R.id.tv_discount, R.id.tv_taxes_amt, R.id.tv_gst_total, R.id.tv_topay}) {
+            shown.add(text(screen, id));
+        }
+        return shown;
+    }
+
+    private static String stored(JsonObject order) {
+        JsonObject amounts = new JsonObject();
+        for (String key : new String[]{"cart", "item_total", "discount_total", "delivery_charge", "taxes_amount", "total_to_pay"}) {
+            amounts.add(key, order.get(key));
+        }
+        return amounts.toString();
+    }
+
+    @Test
+    public void aPendingOrderWithDiscountsIsEditedAndKeepsItsAmountsOrStoresThoseOfItsNewLines() throws Exception {
+        CartActivity cart = openCart();
+        RecyclerView lines = cart.findViewById(R.id.rv_cart_items);
+        item(lines, 1).findViewById(R.id.tv_add).performClick();
+        item(lines, 0).findViewById(R.id.tv_add_discount).performClick();
+        enter(R.id.ed_discount_percentage, "10");
+        item(lines, 1).findViewById(R.id.tv_add_discount).performClick();
+        enter(R.id.ed_discount_price, "5");
+        cart.findViewById(R.id.tv_delivery_charges).performClick();
+        enter(R.id.edit_amt, "30");
+        List<String> placed = amounts(cart);
+        assertEquals(List.of("Edit Discount (10%)", "Edit Discount (₹5)", "24.0", "10.0", "216.0", "90.0", "25.92", "4.5", "241.92", "94.5",
+                "34.0", "306.0", "30.42", "366.42"), placed);
+        place(cart);
+        JsonObject order = account(server).getAsJsonArray("orders").get(0).getAsJsonObject();
+        String placedOnServer = stored(order);
+
+        // Opened for editing and saved with no change, the order keeps its amounts and its discounts' kinds.
+        CartActivity unchanged = editFirstOrder(openOrders());
+        assertEquals("340.0", editedRunningTotal);
+        List<String> reopened = amounts(unchanged);
+        assertEquals(List.of("Edit Discount (10.0%)", "Edit Discount (₹5.0)"), reopened.subList(0, 2));
+        assertEquals(placed.subList(2, placed.size()), reopened.subList(2, reopened.size()));
+        ((EditText) unchanged.findViewById(R.id.tv_estimate_day)).setText("12");
+        unchanged.findViewById(R.id.tv_place_order).performClick();
+        waitUntil(() -> shadowOf(unchanged).peekNextStartedActivity() != null);
+        assertEquals("12", order.get("validity").getAsString());
+        assertEquals(placedOnServer, stored(order));
+
+        // One tablet strip fewer and a Tonic Syrup more store what a new order of those lines gets.
+        CartActivity changed = editFirstOrder(orders(shadowOf(unchanged).getNextStartedActivity()), 2, R.id.tv_minus, 1, R.id.tv_add);
+        assertEquals("490.0", editedRunningTotal);
+        List<String> shown = amounts(changed);
+        assertEquals(List.of("29.0", "461.0", "52.17", "543.17"), shown.subList(shown.size() - 4, shown.size()));
+        JsonObject syrup = order.getAsJsonArray("cart").get(0).getAsJsonObject().deepCopy();
+        ((EditText) changed.findViewById(R.id.tv_estimate_day)).setText("14");
+        changed.findViewById(R.id.tv_place_order).performClick();
+        waitUntil(() -> shadowOf(changed).peekNextStartedActivity() != null);
         assertEquals(1, account(server).getAsJsonArray("orders").size());
+        assertEquals(syrup, order.getAsJsonArray("cart").get(0));
+        List<String> tablets = new ArrayList<>();
+        List<String> tonic = new ArrayList<>();
+        for (String key : new String[]{"quantity", "base_total", "discount_amount", "discount_title", "taxable_amount", "gst_amount", "total"}) {
+            tablets.add(order.getAsJsonArray("cart").get(1).getAsJsonObject().get(key).getAsString());
+            tonic.add(order.getAsJsonArray("cart").get(2).getAsJsonObject().get(key).getAsString());
+        }
+        assertEquals(List.of("1", "50", "5", "₹5.0", "45", "2.25", "47.25"), tablets);
+        assertEquals(List.of("1", "200", "0", "₹0.0", "200", "24", "224"), tonic);
+        assertEquals(List.of("29", "490", "52.17", "543.17"), List.of(order.get("discount_total").getAsString(),
+                order.get("item_total").getAsString(), order.get("taxes_amount").getAsString(), order.get("total_to_pay").getAsString()));
     }
 
     @Test
@@ -268,6 +349,7 @@ public class OrdersTest extends ServerTest {
                 List.of(text(screen, R.id.tv_company_name), text(screen, R.id.tv_bank_name), text(screen, R.id.tv_contact_person_name),
                         text(screen, R.id.tv_topay)));
         assertEquals(List.of("Cough Syrup", "Pain Tablets"), column(lines, R.id.tv_item_name));
+        assertEquals(List.of("28.79", "2.5"), column(lines, R.id.tv_gst_price));
         invoice.findViewById(R.id.tv_confirm_order).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil(() -> shadowOf(invoice).peekNextStartedActivity() != null);

@@ -250,11 +250,10 @@ public class AllOrdersActivity extends AppCompatActivity {
                                             discount_amount=jsonObject.optString("discount_amount");
                                         }
 
-                                        // The edit total is the pre-tax line amount after
-                                        // discount. For example, base_total 1000 minus
-                                        // discount_amount 100 gives 900.
-                                        double taxPrice = Double.parseDouble(jsonObject.optString("base_total")) -
-                                                Double.parseDouble(discount_amount);
+                                        // The edit total is the line amount before discount,
+                                        // quantity × price, as a new cart holds it. For example,
+                                        // base_total 1000 stays 1000 whatever discount_amount is.
+                                        double taxPrice = Double.parseDouble(jsonObject.optString("base_total"));
                                         Log.e("taxPrice", String.valueOf(taxPrice));
                                         Log.e("discount_amount", String.valueOf(Double.parseDouble(discount_amount)));
                                         cart.setEditTotal((float) taxPrice);
@@ -275,9 +274,10 @@ public class AllOrdersActivity extends AppCompatActivity {
 
                                         // setDiscount is called only when the server sent an
                                         // amount, so otherwise the Cart keeps the value it was
-                                        // built with.
+                                        // built with. discount_amount covers the whole line, and
+                                        // the Cart holds the discount of one unit.
                                         if(!jsonObject.optString("discount_amount").isEmpty()){
-                                            cart.setDiscount(Double.parseDouble(jsonObject.optString("discount_amount")));
+                                            cart.setDiscount(Double.parseDouble(jsonObject.optString("discount_amount")) / cart.getEditQty());
                                         }
                                         cartList.add(cart);
                                     }

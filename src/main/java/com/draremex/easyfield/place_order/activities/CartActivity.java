@@ -228,8 +228,10 @@ public class CartActivity extends AppCompatActivity {
 
         Log.e("TOTAL_QTY",String.valueOf(totalQty));
 
-        // Runs before onResume loads the saved charges into the charge views, so this first total
-        // uses whatever those views hold at creation.
+        // The saved charges are loaded here as onResume loads them, so this first total counts
+        // them.
+        tv_delivery_charges.setText(SessionManager.getDeliveryCharge());
+        tv_additional_charges.setText(SessionManager.getAdditionalCharge());
         calculateTotal();
 
         // Sorts by item name, ignoring case, after the totals are computed. The list order shown

@@ -338,15 +338,16 @@ String text="";
                         Log.e("getDisAmt", String.valueOf(products.getDisAmt()));
 
                         // The line total is quantity × unit price in float, e.g. 4 × 12.5 = 50.0.
-                        // The last argument is the per-unit tax from countGST and is not
-                        // multiplied by quantity.
+                        // The last argument is the per-unit tax from countGST on the unit price
+                        // after its discount, and is not multiplied by quantity.
                         Cart cart = new Cart(products.getProductId(), products.getName(), Integer.parseInt(products.getEditQty()),
-                                Float.parseFloat(products.getEditPrice()), Integer.parseInt(products.getEditQty()) * Float.parseFloat(products.getEditPrice()), Double.parseDouble(products.getGst()), countGST(Double.parseDouble(products.getEditPrice()), Double.parseDouble(products.getGst())));
-                        cart.setTaxes(Double.parseDouble(products.getEditPrice()));
+                                Float.parseFloat(products.getEditPrice()), Integer.parseInt(products.getEditQty()) * Float.parseFloat(products.getEditPrice()), Double.parseDouble(products.getGst()), countGST(Double.parseDouble(products.getEditPrice()) - products.getDisAmt(), Double.parseDouble(products.getGst())));
+                        cart.setTaxes(Double.parseDouble(products.getEditPrice()) - products.getDisAmt());
                         cart.setEditQty(Integer.parseInt(products.getEditQty()));
                         cart.setEditTotal(Integer.parseInt(products.getEditQty()) * Float.parseFloat(products.getEditPrice()));
                         cart.setEditPrice(Float.parseFloat(products.getEditPrice()));
                         cart.setDiscountPerOrRs(products.getDisPercentage());
+                        cart.setDiscountPercentage(products.getDisPercentage().contains("%") ? Double.parseDouble(products.getDisPercentage().replace("%", "")) : 0.0);
                         cart.setDiscount(products.getDisAmt());
                         cart.setImgUrl(products.getImage());
                         cart.setProductCode(products.getProductCode());
@@ -524,6 +525,7 @@ String text="";
                                                                     p = Double.parseDouble(j.optString("total"));
                                                                     price = Double.parseDouble(j.optString("price"));
                                                                     gst = Double.parseDouble(j.optString("gst"));
+                                                                    disPer = "0";
                                                                     disPrice = 0.0;
                                                                 }
                                                             }

@@ -91,19 +91,19 @@ public class CatItemsAdapter extends RecyclerView.Adapter<CatItemsAdapter.ViewHo
             if (String.valueOf(cartList.get(position).getDiscountPerOrRs()).contains("%")) {
                 Log.e("ITS", "PER");
                 // The per-unit discount is recomputed from the percentage at the current price.
-                // For price 200 at "15%" it is 30, so tv_tax_price shows 170 here for one unit.
+                // For price 200 at "15%" it is 30, so tv_tax_price shows 510 here for qty 3.
                 double per = (cartList.get(position).getEditPrice() / 100) * Double.parseDouble(cartList.get(position).getDiscountPerOrRs().replace("%", ""));
                 Log.e("PERRR11", String.valueOf(per));
-                holder.tv_discount_price.setText("" + onlyTwoDecimalPlaces(String.valueOf(per)));
+                holder.tv_discount_price.setText("" + onlyTwoDecimalPlaces(String.valueOf(per * cartList.get(position).getEditQty())));
                 cartList.get(position).setDiscount(per);
-                double finalAmt = countDiscount(onlyTwoDecimalPlaces(String.valueOf(per)), cartList.get(position).getEditPrice());
+                double finalAmt = countDiscount(onlyTwoDecimalPlaces(String.valueOf(per)), cartList.get(position).getEditPrice()) * cartList.get(position).getEditQty();
                 Log.e("finalAmt", String.valueOf(finalAmt));
                 holder.tv_tax_price.setText("" + onlyTwoDecimalPlaces(String.valueOf(finalAmt)));
             } else {
                 Log.e("ITS", "RS");
-                holder.tv_discount_price.setText("" + onlyTwoDecimalPlaces(String.valueOf(cartList.get(position).getDiscount())));
-                // This subtracts the stored discount once from the line total.
-                double taxPrice1 = cartList.get(position).getEditTotal() - cartList.get(position).getDiscount();
+                holder.tv_discount_price.setText("" + onlyTwoDecimalPlaces(String.valueOf(cartList.get(position).getDiscount() * cartList.get(position).getEditQty())));
+                // This subtracts the per-unit discount, times the quantity, from the line total.
+                double taxPrice1 = cartList.get(position).getEditTotal() - cartList.get(position).getDiscount() * cartList.get(position).getEditQty();
                 Log.e("taxPrice111", String.valueOf(taxPrice1));
                 holder.tv_tax_price.setText("" + onlyTwoDecimalPlaces(String.valueOf(taxPrice1)));
             }
