@@ -25,6 +25,8 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.time.LocalDate;
+import java.util.Collections;
+import java.util.List;
 
 public class ColdCallTest extends ServerTest {
 
@@ -113,6 +115,20 @@ public class ColdCallTest extends ServerTest {
         assertEquals(View.VISIBLE, withVoice.findViewById(R.id.ll_play_recording).getVisibility());
         withVoice.findViewById(R.id.iv_play).performClick();
         assertEquals(View.VISIBLE, withVoice.findViewById(R.id.blast).getVisibility());
+
+        // Two clients opened at once: the later dialog lists its own client's meetings alone.
+        RecyclerView rows = list.findViewById(R.id.recyclerView);
+        item(rows, 0).performClick();
+        item(rows, 1).performClick();
+        Thread.sleep(500);
+        waitUntil(() -> ShadowDialog.getLatestDialog() != details);
+        Thread.sleep(500);
+        waitUntil(() -> true);
+        Dialog latest = ShadowDialog.getLatestDialog();
+        String client = text(latest.getWindow().getDecorView(), R.id.tv_name);
+        List<String> shown = column(latest.findViewById(R.id.rv_last_meeting), R.id.tv_name);
+        assertEquals(false, shown.isEmpty());
+        assertEquals(Collections.nCopies(shown.size(), client), shown);
     }
 
     @Test

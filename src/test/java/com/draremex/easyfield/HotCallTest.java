@@ -1,6 +1,7 @@
 package com.draremex.easyfield;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -19,11 +20,13 @@ import com.draremex.easyfield.activity.HotCallActivity;
 import com.draremex.easyfield.db.AppDatabase;
 import com.draremex.easyfield.db.NewMeeting;
 import com.draremex.easyfield.helper.SessionManager;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -63,20 +66,22 @@ public class HotCallTest extends ServerTest {
         assertEquals("Clinics", group.getString("GROUPNAME"));
     }
 
-    private static GroupSubActivity pharmacies() throws Exception {
+    private static ActivityController<GroupSubActivity> pharmacies() throws Exception {
         Bundle bundle = new Bundle();
         bundle.putString("GROUPID", "5");
         bundle.putString("GROUPNAME", "Pharmacies");
         Intent intent = new Intent(Intent.ACTION_VIEW).setClassName("com.draremex.easyfield", GroupSubActivity.class.getName());
-        GroupSubActivity sub = open(GroupSubActivity.class, intent.putExtra("EXTRA_BUNDLE", bundle));
-        waitUntil(() -> list(sub).getAdapter().getItemCount() == 3);
+        ActivityController<GroupSubActivity> sub = Robolectric.buildActivity(GroupSubActivity.class,
+                intent.putExtra("EXTRA_BUNDLE", bundle)).setup();
+        waitUntil(() -> list(sub.get()).getAdapter().getItemCount() == 3);
         return sub;
     }
 
     @Test
     public void groupMembersShowTheirLastCallAndStatusAndASearchNarrowsThem() throws Exception {
         loginBehindExpiryCheck();
-        GroupSubActivity sub = pharmacies();
+        ActivityController<GroupSubActivity> screen = pharmacies();
+        GroupSubActivity sub = screen.get();
         assertEquals("Pharmacies", text(sub, R.id.tv_group_name));
         assertEquals("2", text(sub, R.id.tv_call_done));
         assertEquals("3", text(sub, R.id.tv_total_member));
@@ -90,6 +95,20 @@ public class HotCallTest extends ServerTest {
         ((EditText) sub.findViewById(R.id.edit_search)).setText("a li");
         assertEquals(1, list(sub).getAdapter().getItemCount());
         assertEquals("Farhan Ali", text(item(list(sub), 0), R.id.tv_name));
+
+        // Coming back reloads the members, and the typed search still narrows the new list.
+        JsonObject farhan = server.data().getAsJsonArray("accounts").get(0).getAsJsonObject()
+                .getAsJsonArray("members").get(1).getAsJsonObject();
+        farhan.addProperty("last_call", "2026-12-01");
+        screen.pause().resume();
+        waitUntil(() -> text(item(list(sub), 0), R.id.tv_lastUpdate).equals("Last Call 2026-12-01"));
+        assertEquals(1, list(sub).getAdapter().getItemCount());
+
+        // A failed reload closes the progress dialog and says why.
+        server.stop();
+        screen.pause().resume();
+        waitUntil(() -> ShadowToast.getLatestToast() != null);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** Picks the first row of the select dialog that the button opens. */
@@ -140,7 +159,7 @@ public class HotCallTest extends ServerTest {
         loginBehindExpiryCheck();
         ActivityController<HotCallActivity> hot = Robolectric.buildActivity(HotCallActivity.class).setup();
         hot.pause();
-        GroupSubActivity sub = pharmacies();
+        GroupSubActivity sub = pharmacies().get();
         item(list(sub), 0).findViewById(R.id.iv_record).performClick();
         ActivityController<AddHotMeetingActivity> started =
                 Robolectric.buildActivity(AddHotMeetingActivity.class, shadowOf(sub).getNextStartedActivity()).setup();

@@ -1,12 +1,14 @@
 package com.draremex.easyfield;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.WindowManager;
@@ -61,6 +63,9 @@ public class LoginActivityTest extends ServerTest {
         assertEquals("key-ravi", SessionManager.getApiKey());
         assertEquals("Ravi Kumar", SessionManager.getUserName());
         assertEquals("Kumar Agencies", SessionManager.getCompanyName());
+        SharedPreferences saved = activity.getSharedPreferences("login", Context.MODE_PRIVATE);
+        assertEquals("ravi", saved.getString("LoginUserName", null));
+        assertFalse(saved.getAll().containsValue("secret"));
         assertTrue(LocalDate.parse(SessionManager.getEndDate()).isBefore(LocalDate.now().minusDays(5)));
         Dialog expiry = ShadowDialog.getLatestDialog();
         assertTrue(expiry.isShowing());

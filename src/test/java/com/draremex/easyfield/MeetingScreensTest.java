@@ -1,12 +1,15 @@
 package com.draremex.easyfield;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.draremex.easyfield.activity.AddHotMeetingActivity;
@@ -21,6 +24,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.time.LocalDate;
 import java.util.List;
 
@@ -65,6 +69,27 @@ public class MeetingScreensTest extends ServerTest {
         pickStatus(all, 0);
         waitUntil(() -> rows.getAdapter().getItemCount() == 2);
         assertEquals(List.of("Priya Nair (Interested)", "Arjun Reddy (Interested)"), column(rows, R.id.tv_name));
+    }
+
+    @Test
+    public void aRowDraggedToAnotherPlaceStillOpensItsOwnMember() throws Exception {
+        AllMeetingActivity all = openAllMeetings();
+        RecyclerView rows = all.findViewById(R.id.recyclerView);
+        List<String> names = column(rows, R.id.tv_name);
+        int from = 0;
+        while (names.get(from).split(" \\(")[0].equals(names.get(from + 1).split(" \\(")[0])) {
+            from++;
+        }
+        RecyclerView.ViewHolder dragged = rows.findViewHolderForAdapterPosition(from);
+        Field drag = AllMeetingActivity.class.getDeclaredField("simpleCallback");
+        drag.setAccessible(true);
+        ((ItemTouchHelper.SimpleCallback) drag.get(all)).onMove(rows, dragged, rows.findViewHolderForAdapterPosition(from + 1));
+        String name = names.get(from);
+        assertEquals(name, text(item(rows, from + 1), R.id.tv_name));
+
+        item(rows, from + 1).findViewById(R.id.iv_next).performClick();
+        Bundle member = shadowOf(all).getNextStartedActivity().getBundleExtra("EXTRA_BUNDLE");
+        assertTrue(name.startsWith(member.getString("NAME") + " ("));
     }
 
     @Test

@@ -299,11 +299,12 @@ public class AllMeetingActivity extends AppCompatActivity implements View.OnClic
                 holder.tv_meeting_type.setTextColor(Color.parseColor("#FF6F64"));
             }
 
-            // The listeners capture the position this holder was bound at. They read allList at
-            // click time, so they see whatever list contents exist then.
+            // The listeners read the holder's position at click time, so a row that was dragged
+            // to another place since it was bound still opens or calls its own member.
             holder.iv_next.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    int position = holder.getAdapterPosition();
                     Log.e("get_iddd", allList.get(position).getMember_id());
 
                     // A new meeting can only start while the stored meeting value is empty. Any
@@ -351,6 +352,7 @@ public class AllMeetingActivity extends AppCompatActivity implements View.OnClic
             holder.iv_call.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    int position = holder.getAdapterPosition();
                     // Stored in a field because it is read later inside the permission callback.
                     // It always holds the number of the last row whose call icon was tapped.
                     phoneNumber = allList.get(position).getPhone();
@@ -402,7 +404,7 @@ public class AllMeetingActivity extends AppCompatActivity implements View.OnClic
                 public void onClick(View view) {
                     // Tapping anywhere else on the row loads that member's details and meeting
                     // history into a dialog.
-                    getAllMembers(allList.get(position).getMember_id());
+                    getAllMembers(allList.get(holder.getAdapterPosition()).getMember_id());
                 }
             });
 
@@ -677,9 +679,9 @@ public class AllMeetingActivity extends AppCompatActivity implements View.OnClic
                     ImageView iv_note_close = infDialog.findViewById(R.id.iv_note_close);
                     String last_meet_response = jsonObject.toString();
                     Log.e("last_meet_response", last_meet_response);
-                    // Clears the previous member's history so entries from an earlier tap do not
-                    // mix in.
-                    lastMeetInfoList.clear();
+                    // Each member's reply gets a list of its own, so FAQ replies still due from an
+                    // earlier tap fill that tap's list and do not mix in.
+                    ArrayList<LastMeetInfo> lastMeetInfoList = AllMeetingActivity.this.lastMeetInfoList = new ArrayList<>();
 
                     try {
                         // optString returns "" when success is missing, so a response without
@@ -804,8 +806,8 @@ public class AllMeetingActivity extends AppCompatActivity implements View.OnClic
 
                                     // One FAQ request is sent per meeting, and the replies can
                                     // arrive in any order. Each entry is added to the list only
-                                    // when its own reply arrives, so a meeting whose request fails
-                                    // never appears.
+                                    // when its own reply arrives; a failed request adds it with no
+                                    // additional options.
                                     AndroidNetworking.post(Const.BASE_URL + "faq/getmeetingfaq")
                                             .addBodyParameter("apikey", SessionManager.getApiKey())
                                             .addBodyParameter("meeting_id", meetingID)
@@ -843,17 +845,17 @@ public class AllMeetingActivity extends AppCompatActivity implements View.OnClic
 
 
                                                 // Despite its name, this compares meeting ids as
-                                                // text, not as dates or numbers.
+                                                // numbers, not as dates.
                                                 class SortByDate implements Comparator<LastMeetInfo> {
 
                                                     @Override
                                                     public int compare(LastMeetInfo o1, LastMeetInfo o2) {
-                                                        return o1.getMeetingID().compareTo(o2.getMeetingID());
+                                                        return Long.compare(Long.parseLong(o1.getMeetingID()), Long.parseLong(o2.getMeetingID()));
                                                     }
                                                 }
-                                                // Text order, then reversed. For example, ids "9",
-                                                // "10" and "2" sort to "10", "2", "9" and end up as
-                                                // "9", "2", "10". The whole list is re-sorted on
+                                                // Number order, then reversed. For example, ids
+                                                // "9", "10" and "2" end up as "10", "9", "2", newest
+                                                // first. The whole list is re-sorted on
                                                 // every reply, so the final order does not depend on
                                                 // arrival order.
                                                 Collections.sort(lastMeetInfoList, new SortByDate());
@@ -872,6 +874,7 @@ public class AllMeetingActivity extends AppCompatActivity implements View.OnClic
                                         @Override
                                         public void onError(ANError anError) {
                                             Log.i("errorr", String.valueOf(anError.getResponse()));
+                                            onResponse(new JSONObject(Collections.singletonMap("success", "0")));
                                         }
                                     });
 

@@ -1120,9 +1120,9 @@ public class ColdCallActivity extends AppCompatActivity implements View.OnClickL
                             ImageView iv_note_close = infDialog.findViewById(R.id.iv_note_close);
                             String output = jsonObject.toString();
                             Log.e("last_meet_response", output);
-                            // Cleared before each member's reply is parsed, so rows from a
+                            // A new list for each member's reply, so late FAQ replies for a
                             // previously opened member are not carried into this dialog.
-                            lastMeetInfoList.clear();
+                            ArrayList<LastMeetInfo> lastMeetInfoList = ColdCallActivity.this.lastMeetInfoList = new ArrayList<>();
                             try {
                                 // success is read with optString here, so a reply without that key
                                 // falls into the no-data branch instead of throwing.
@@ -1377,23 +1377,22 @@ public class ColdCallActivity extends AppCompatActivity implements View.OnClickL
                                                                 // Each FAQ reply adds its own LastMeetInfo, so the
                                                                 // list grows by one row per reply, in whatever order
                                                                 // the replies arrive. A meeting whose FAQ request
-                                                                // reaches onError is never added and does not appear
-                                                                // in the dialog.
+                                                                // reaches onError is added with no additional
+                                                                // options.
                                                                 lastMeetInfoList.add(lastMeetInfo);
 
-                                                                // SortByDate compares meeting ids as strings, so the
-                                                                // order is lexicographic, not numeric, whatever the
-                                                                // class name says.
+                                                                // SortByDate compares meeting ids as numbers, not
+                                                                // dates, whatever the class name says.
                                                                 class SortByDate implements Comparator<LastMeetInfo> {
                                                                     @Override
                                                                     public int compare(LastMeetInfo a, LastMeetInfo b) {
-                                                                        return a.getMeetingID().compareTo(b.getMeetingID());
+                                                                        return Long.compare(Long.parseLong(a.getMeetingID()), Long.parseLong(b.getMeetingID()));
                                                                     }
                                                                 }
                                                                 Collections.sort(lastMeetInfoList, new SortByDate()); // now the list is sorted by meeting id
                                                                 // Reversing the ascending sort puts the largest id
-                                                                // string first. Ids "9", "10" and "11" sort to "10",
-                                                                // "11", "9" and reverse to "9", "11", "10".
+                                                                // first. Ids "9", "10" and "11" end up as "11", "10",
+                                                                // "9".
                                                                 Collections.reverse(lastMeetInfoList);
 
                                                                 // The adapter is rebuilt over the whole sorted list
@@ -1410,6 +1409,7 @@ public class ColdCallActivity extends AppCompatActivity implements View.OnClickL
                                                         @Override
                                                         public void onError(ANError anError) {
                                                             Log.i("errorr", String.valueOf(anError.getResponse()));
+                                                            onResponse(new JSONObject(Collections.singletonMap("success", "0")));
                                                         }
                                                     });
                                         }

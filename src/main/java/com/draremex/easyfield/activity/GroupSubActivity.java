@@ -19,6 +19,7 @@ import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -232,7 +233,7 @@ public class GroupSubActivity extends AppCompatActivity {
                                         model.setCall_status(object.getString("call_status"));
                                         subList.add(model);
                                     }
-                                    subGroupAdapter.notifyDataSetChanged();
+                                    filter(((EditText) findViewById(R.id.edit_search)).getText().toString());
                                     recyclerView.setVisibility(View.VISIBLE);
                                     tv_noData.setVisibility(View.GONE);
                                 } else {
@@ -247,7 +248,8 @@ public class GroupSubActivity extends AppCompatActivity {
 
                         @Override
                         public void onError(ANError anError) {
-
+                            viewGifDialog.hideDialog();
+                            Toast.makeText(GroupSubActivity.this, anError.getResponse() + "\n" + anError.getErrorCode(), Toast.LENGTH_SHORT).show();
                         }
                     });
         } else {
@@ -277,8 +279,8 @@ public class GroupSubActivity extends AppCompatActivity {
     }
 
     /**
-     * At first the adapter holds the same list object as subList, so clearing and refilling
-     * subList shows directly. After updateList it holds the filtered copy instead.
+     * At first the adapter holds the same list object as subList. After updateList it holds the
+     * filtered copy instead, so each load passes its refilled subList through the typed search.
      */
     private class SubGroupAdapter extends RecyclerView.Adapter<SubGroupAdapter.ViewHolder> {
         private Context context;

@@ -605,7 +605,7 @@ public class ReminderActivity extends AppCompatActivity {
 
                             final String user_data = jsonObject.toString();
                             Log.e("last_meet_response", user_data);
-                            lastMeetInfoList.clear();
+                            ArrayList<LastMeetInfo> lastMeetInfoList = ReminderActivity.this.lastMeetInfoList = new ArrayList<>();
 
                             try {
                                 if (jsonObject.optString("success").equalsIgnoreCase("1")) {
@@ -759,16 +759,15 @@ public class ReminderActivity extends AppCompatActivity {
                                                                 }
                                                                 // An entry joins lastMeetInfoList only here, after
                                                                 // its FAQ reply arrives and "success" is read.
-                                                                // onError adds nothing, so the dialog lists only
-                                                                // meetings whose FAQ request returned.
+                                                                // onError adds it with no additional options.
                                                                 lastMeetInfoList.add(lastMeetInfo);
                                                                 // Despite the class name, this orders by the meeting
-                                                                // id compared as text. The reverse below then puts
-                                                                // the larger id text first.
+                                                                // id compared as a number. The reverse below then
+                                                                // puts the larger id first.
                                                                 class SortByDate implements Comparator<LastMeetInfo> {
                                                                     @Override
                                                                     public int compare(LastMeetInfo a, LastMeetInfo b) {
-                                                                        return a.getMeetingID().compareTo(b.getMeetingID());
+                                                                        return Long.compare(Long.parseLong(a.getMeetingID()), Long.parseLong(b.getMeetingID()));
                                                                     }
                                                                 }
                                                                 Collections.sort(lastMeetInfoList, new SortByDate());
@@ -787,6 +786,7 @@ public class ReminderActivity extends AppCompatActivity {
                                                         @Override
                                                         public void onError(ANError anError) {
                                                             Log.i("errorr", String.valueOf(anError.getResponse()));
+                                                            onResponse(new JSONObject(Collections.singletonMap("success", "0")));
                                                         }
                                                     });
                                         }

@@ -128,6 +128,7 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
                         @Override
                         public void onError(ANError anError) {
                             viewGifDialog.hideDialog();
+                            Toast.makeText(SignUpActivity.this, anError.getResponse() + "\n" + anError.getErrorCode(), Toast.LENGTH_SHORT).show();
                         }
                     });
         } else {

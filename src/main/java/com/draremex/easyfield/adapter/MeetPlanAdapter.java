@@ -284,10 +284,9 @@ public class MeetPlanAdapter extends RecyclerView.Adapter<MeetPlanAdapter.ViewHo
                 String last_meet_response = response.toString();
                 Log.e("last_meet_response", last_meet_response);
 
-                // The list is a shared field, reused by every dialog this adapter opens. It is
-                // cleared at the start of each member response, before any of that response's FAQ
-                // callbacks can add to it.
-                lastMeetInfoList.clear();
+                // Each member response gets a new list, which its own FAQ callbacks fill, so late
+                // callbacks of an earlier member cannot add to it.
+                ArrayList<LastMeetInfo> lastMeetInfoList = MeetPlanAdapter.this.lastMeetInfoList = new ArrayList<>();
                 try {
                     JSONArray last_meeting_detail=null;
                     // Only success "1" reads the payload. Any other value hides the list and shows
@@ -457,16 +456,16 @@ public class MeetPlanAdapter extends RecyclerView.Adapter<MeetPlanAdapter.ViewHo
 
                                             lastMeetInfoList.add(finalLastMeetInfo);
 
-                                            // Meeting IDs are compared as strings, not numbers.
-                                            // Sorting ascending and then reversing gives
-                                            // descending string order. For example, "12", "100"
-                                            // and "11" end up as "12", "11", "100". Each FAQ
+                                            // Meeting IDs are compared as numbers. Sorting
+                                            // ascending and then reversing gives descending
+                                            // order. For example, "12", "100" and "11" end up as
+                                            // "100", "12", "11". Each FAQ
                                             // response adds one entry and re-sorts the whole list,
                                             // so the final order does not depend on the order the
                                             // responses arrive in.
                                             class SortByDate implements Comparator<LastMeetInfo> {
                                                 public int compare(LastMeetInfo a, LastMeetInfo b) {
-                                                    return a.getMeetingID().compareTo(b.getMeetingID());
+                                                    return Long.compare(Long.parseLong(a.getMeetingID()), Long.parseLong(b.getMeetingID()));
 
                                                 }
                                             }
@@ -493,6 +492,7 @@ public class MeetPlanAdapter extends RecyclerView.Adapter<MeetPlanAdapter.ViewHo
                                     @Override
                                     public void onError(ANError anError) {
                                         Log.i("errorr",String.valueOf(anError.getResponse()));
+                                        onResponse(new JSONObject(Collections.singletonMap("success", "0")));
                                     }
                                 });
 

@@ -10,9 +10,9 @@ import org.json.JSONObject;
 
 /**
  * Static wrapper over two SharedPreferences files: "couponmodel" holds almost every value, and
- * "login" holds only LoginUserName, LoginPassword and SetShareApp. All fields are static and are
- * set only by the constructor, so one instance must be constructed with any Context before any
- * other static method is called. Until then every getter and setter throws NullPointerException.
+ * "login" holds only LoginUserName and SetShareApp. All fields are static, and all but the
+ * in-memory password are set only by the constructor, so one instance must be constructed with
+ * any Context before any other static method is called. Until then every getter and setter throws NullPointerException.
  * Each later construction rebinds all four fields. No setter validates or trims its argument.
  * Passing null to putString removes the key, so the matching getter then returns its default
  * again.
@@ -31,6 +31,8 @@ public class SessionManager {
     //    SharedPreference Editor
     private static SharedPreferences.Editor editor_login;
 
+    private static String loginPassword = "";
+
     /**
      * MODE_PRIVATE keeps both files private to this app. The two editors are created once here and
      * shared by every setter, so each setter's apply() also commits anything else pending on the
@@ -48,7 +50,7 @@ public class SessionManager {
 
     /**
      * Removes every key in "couponmodel": the logged-in flag, check-in state, ApiKey, DeviceToken,
-     * member, address and charge values. It leaves "login" untouched, so saved credentials and
+     * member, address and charge values. It leaves "login" untouched, so the saved user name and
      * SetShareApp survive a clear. It fetches the file itself, so it works before the constructor
      * has run. It does not rebind editor_has_sharable.
      */
@@ -226,15 +228,16 @@ public class SessionManager {
     }
 
     /**
-     * Kept in "login" next to the user name and not removed by clearSharePreference.
+     * Kept in memory only, for as long as the process lives, so the password never reaches a
+     * preferences file; a copy that an earlier version wrote to "login" is removed.
      */
     public static void saveLoginPassword(String id) {
-
-        editor_login.putString("LoginPassword", id);
+        loginPassword = id;
+        editor_login.remove("LoginPassword");
         editor_login.apply();
     }
     public static String getLoginPassword() {
-        return preferences.getString("LoginPassword", "");
+        return loginPassword;
     }
 
     public static void saveDeviceToken(String id) {
