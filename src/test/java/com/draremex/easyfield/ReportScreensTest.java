@@ -100,6 +100,14 @@ public class ReportScreensTest extends ServerTest {
         assertEquals(1, rows.getAdapter().getItemCount());
         assertEquals("8h:0m", text(item(rows, 0), R.id.tv_total_in_out));
         assertEquals("Total Hours : 8h:0m", text(attendance.getWindow().getDecorView(), R.id.tv_total_hours));
+
+        // With the report not loaded, a range finds no days.
+        server.stop();
+        AttendanceReportActivity1 offline = Robolectric.buildActivity(AttendanceReportActivity1.class).setup().get();
+        Thread.sleep(300);
+        waitUntil(() -> true);
+        pickRange(offline, R.id.v_range, TODAY.minusDays(1), TODAY.minusDays(1));
+        assertEquals(View.VISIBLE, offline.findViewById(R.id.tv_no_data).getVisibility());
     }
 
     @Test
@@ -135,6 +143,14 @@ public class ReportScreensTest extends ServerTest {
         item(rows, 0).findViewById(R.id.tv_date).performClick();
         assertEquals("https://www.google.com/maps/dir/19.1,72.9/19.2,73.0/19.1,72.9/",
                 shadowOf(km).getNextStartedActivity().getDataString());
+
+        // A second tap before the first answer still shows the day once.
+        km.findViewById(R.id.tv_today).performClick();
+        km.findViewById(R.id.tv_today).performClick();
+        Thread.sleep(500);
+        waitUntil(() -> true);
+        assertEquals("Total Km : 10 Km", text(screen, R.id.tv_total));
+        assertEquals(2, item(rows, 0).<RecyclerView>findViewById(R.id.rv_kms).getAdapter().getItemCount());
 
         pickRange(km, R.id.tv_range, inMonth, inMonth);
         waitUntil(() -> text(screen, R.id.tv_total).equals("Total Km : 7 Km"));
@@ -338,6 +354,14 @@ public class ReportScreensTest extends ServerTest {
         assertEquals("Happy Birthday from Kumar Agencies!", share.getStringExtra(Intent.EXTRA_TEXT));
         assertEquals(1, share.getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
         assertTrue(new File(wishes.getExternalFilesDir(null), "BirthDay.jpg").length() > 0);
+
+        // A period with no reminders leaves nothing for a search to find.
+        clients.get(0).getAsJsonObject().addProperty("birth_date", "");
+        clients.get(1).getAsJsonObject().addProperty("anny_date", "");
+        wishes.findViewById(R.id.tv_week).performClick();
+        waitUntil(() -> text(wishes.getWindow().getDecorView(), R.id.tv_noData).equals("No Wish Reminder Found"));
+        ((EditText) wishes.findViewById(R.id.edit_search)).setText("priya");
+        assertEquals(View.GONE, rows.getVisibility());
     }
 
     @Test

@@ -346,7 +346,7 @@ public class AttendanceReportActivity1 extends AppCompatActivity {
 
                 // attendanceList stays whole, so clearing the range can restore it by fetching
                 // again. tempList holds only the rows inside the range.
-                attendanceReport.filterList(tempList);
+                if (attendanceReport != null) attendanceReport.filterList(tempList);
                 rvAttendanceReport.setAdapter(attendanceReport);
                 if (tempList.size() == 0) {
                     tv_no_data.setVisibility(View.VISIBLE);
@@ -413,10 +413,10 @@ public class AttendanceReportActivity1 extends AppCompatActivity {
                         toDate = dateString;
                     }, mYear, mMonth, mDay);
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
+            datePickerDialog.getDatePicker().setMaxDate(System.currentTimeMillis());
             try {
                 // A to date earlier than the chosen from date cannot be picked.
                 datePickerDialog.getDatePicker().setMinDate(format.parse(fromDate).getTime());
-                datePickerDialog.getDatePicker().setMaxDate(System.currentTimeMillis());
             } catch (ParseException e) {
                 e.printStackTrace();
             }

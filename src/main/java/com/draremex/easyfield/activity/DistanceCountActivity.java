@@ -502,7 +502,8 @@ public class DistanceCountActivity extends AppCompatActivity {
 
     /**
      * Fetches km rows for the current type and lists those matching the current status. Totals and
-     * lists are reset first so results from an earlier tab are not carried over.
+     * lists are reset first, and again when the answer comes, so results from an earlier tab are
+     * not carried over.
      */
     void getKm() {
         totalKm = totalKm1 = (double) 0;
@@ -520,7 +521,11 @@ public class DistanceCountActivity extends AppCompatActivity {
                     .getAsJSONObject(new JSONObjectRequestListener() {
                         @Override
                         public void onResponse(JSONObject response) {
-
+                            // Reset again here, so an earlier tap's answer that comes in between
+                            // is replaced and not added to.
+                            totalKm = totalKm1 = (double) 0;
+                            reportsList.clear();
+                            dtList.clear();
                             try {
                                 viewGifDialog.hideDialog();
                                 if (response.getString("success").equalsIgnoreCase("1")) {
@@ -703,6 +708,9 @@ public class DistanceCountActivity extends AppCompatActivity {
                         @SuppressLint("NotifyDataSetChanged")
                         @Override
                         public void onResponse(JSONObject response) {
+                            reportsList.clear();
+                            dtList.clear();
+                            totalKm = 0.0;
                             try {
                                 viewGifDialog.hideDialog();
 

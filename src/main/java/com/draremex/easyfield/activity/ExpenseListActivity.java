@@ -673,9 +673,12 @@ public class ExpenseListActivity extends AppCompatActivity {
                                                     tv_total.setText("Total Expense Amount : " + amount);
 
                                                     // After a save the list returns to Pending and type
-                                                    // 1 (today) and is refetched from the server.
+                                                    // 1 (today), leaving any range, and is refetched
+                                                    // from the server.
                                                     status = 0;
                                                     type = 1;
+                                                    cancelVisibleGone();
+                                                    tv_date_show.setText("Today : " + currentDate.format(todayDate));
                                                     tv_approved.setBackgroundResource(0);
                                                     tv_pending.setBackgroundResource(R.drawable.rect_round1_purple);
                                                     tv_rejected.setBackgroundResource(0);
@@ -725,6 +728,8 @@ public class ExpenseListActivity extends AppCompatActivity {
                                                     dialog.dismiss();
                                                     status = 0;
                                                     type = 1;
+                                                    cancelVisibleGone();
+                                                    tv_date_show.setText("Today : " + currentDate.format(todayDate));
                                                     tv_approved.setBackgroundResource(0);
                                                     tv_pending.setBackgroundResource(R.drawable.rect_round1_purple);
                                                     tv_rejected.setBackgroundResource(0);
@@ -836,7 +841,7 @@ public class ExpenseListActivity extends AppCompatActivity {
 
     private void scanMedia(String path) {
         Log.e("OutputPath::::;;", path);
-        String filePath = path + "Brochure.pdf";
+        String filePath = path;
         File file = new File(filePath);
         Uri uri = Uri.fromFile(file);
         Intent scanFileIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", uri);
@@ -864,7 +869,9 @@ public class ExpenseListActivity extends AppCompatActivity {
         Cursor cursor = getContentResolver().query(uri, proj, null, null, null);
         int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
         cursor.moveToFirst();
-        return cursor.getString(idx);
+        String path = cursor.getString(idx);
+        cursor.close();
+        return path;
     }
 
     /**

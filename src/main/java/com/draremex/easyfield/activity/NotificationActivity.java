@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -82,9 +83,10 @@ public class NotificationActivity extends AppCompatActivity {
                         }
                     }
                     // On a network failure neither view changes, so both keep their layout
-                    // defaults.
+                    // defaults, and a toast tells of the failure.
                     @Override
                     public void onError(ANError anError) {
+                        Toast.makeText(NotificationActivity.this, anError.getResponse() + "\n" + anError.getErrorCode(), Toast.LENGTH_SHORT).show();
                     }
                 });
     }

@@ -482,6 +482,12 @@ public class SampleKitActivity extends AppCompatActivity {
                 edFromDate.setText(dateString);
                 fromDate = dateString;
             }, mYear, mMonth, mDay);
+            // Stops the From picker from going later than a To date already picked.
+            try {
+                datePickerDialog.getDatePicker().setMaxDate(new SimpleDateFormat("yyyy-MM-dd").parse(toDate).getTime());
+            } catch (ParseException e) {
+                e.printStackTrace();
+            }
             datePickerDialog.show();
         });
 

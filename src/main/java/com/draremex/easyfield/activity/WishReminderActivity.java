@@ -10,6 +10,7 @@ import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentTransaction;
@@ -375,6 +376,7 @@ public class WishReminderActivity extends AppCompatActivity {
                                     adapter = new WishReminderAdapter(WishReminderActivity.this, wishReminderList);
                                     rv_wish_reminder.setAdapter(adapter);
                                 } else {
+                                    wishReminderList.clear();
                                     tv_noData.setVisibility(View.VISIBLE);
                                     rv_wish_reminder.setVisibility(View.GONE);
                                     // When success is not "1", the server's error text replaces
@@ -389,6 +391,7 @@ public class WishReminderActivity extends AppCompatActivity {
                         @Override
                         public void onError(ANError error) {
                             viewGifDialog.hideDialog();
+                            Toast.makeText(WishReminderActivity.this, error.getResponse() + "\n" + error.getErrorCode(), Toast.LENGTH_SHORT).show();
                         }
                     });
         } else {
