@@ -94,6 +94,9 @@ public class ColdCallTest extends ServerTest {
         scheduleToday();
         String voice = server.url() + "voice/101.m4a";
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voice), new ShadowMediaPlayer.MediaInfo(4000, 0));
+        server.data().getAsJsonArray("accounts").get(0).getAsJsonObject().getAsJsonArray("meetings").get(1)
+                .getAsJsonObject().addProperty("voice", "voice/102.m4a");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.url() + "voice/102.m4a"), new ShadowMediaPlayer.MediaInfo(3000, 0));
         ColdCallActivity list = openTile(1);
         item(list.findViewById(R.id.recyclerView), 0).performClick();
         waitUntil(() -> ShadowDialog.getLatestDialog() != null
@@ -105,16 +108,23 @@ public class ColdCallTest extends ServerTest {
         assertEquals("Kochi", text(details.getWindow().getDecorView(), R.id.tv_city));
         RecyclerView meetings = details.findViewById(R.id.rv_last_meeting);
         View withVoice = null;
+        View other = null;
         for (int i = 0; i < 2; i++) {
             View row = item(meetings, i);
             if (text(row, R.id.tv_note).equals("Liked the samples")) {
                 withVoice = row;
+            } else {
+                other = row;
             }
         }
         assertEquals("Budget : Medium\nDecision maker : Owner\n", text(withVoice, R.id.tv_additional_options));
         assertEquals(View.VISIBLE, withVoice.findViewById(R.id.ll_play_recording).getVisibility());
         withVoice.findViewById(R.id.iv_play).performClick();
         assertEquals(View.VISIBLE, withVoice.findViewById(R.id.blast).getVisibility());
+        // Playing another meeting's note stops the first and plays the second.
+        other.findViewById(R.id.iv_play).performClick();
+        assertEquals(View.GONE, withVoice.findViewById(R.id.blast).getVisibility());
+        assertEquals(View.VISIBLE, other.findViewById(R.id.blast).getVisibility());
 
         // Two clients opened at once: the later dialog lists its own client's meetings alone.
         RecyclerView rows = list.findViewById(R.id.recyclerView);

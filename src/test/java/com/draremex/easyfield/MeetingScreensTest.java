@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -26,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.time.LocalDate;
+import java.util.Collections;
 import java.util.List;
 
 public class MeetingScreensTest extends ServerTest {
@@ -117,12 +119,29 @@ public class MeetingScreensTest extends ServerTest {
     @Test
     public void theMeetingPlanIsGroupedUnderCalendarsAndASearchOrADateRangeNarrowsIt() throws Exception {
         loginBehindExpiryCheck();
+        server.data().getAsJsonArray("accounts").get(0).getAsJsonObject().getAsJsonArray("meetings").get(2)
+                .getAsJsonObject().addProperty("meeting_time", "12:30:00");
         MeetPlanActivity1 plan = Robolectric.buildActivity(MeetPlanActivity1.class, openHomeTile(11, "Meeting Plan")).setup().get();
         RecyclerView rows = plan.findViewById(R.id.rv_meet_plan);
         waitUntil(() -> rows.getAdapter().getItemCount() == 5);
         assertEquals(List.of("Expo Week", "South Route", "North Route", "", "South Route"), column(rows, R.id.tv_title));
         assertEquals(List.of("", "Leela Menon", "Priya Nair", "Arjun Reddy", "Priya Nair"), column(rows, R.id.tv_name));
         assertEquals(View.VISIBLE, item(rows, 0).findViewById(R.id.tv_error).getVisibility());
+        assertTrue(text(item(rows, 3), R.id.tv_date_time).endsWith("| 12:30 PM"));
+
+        // Two members opened at once: the later dialog lists its own member's meetings alone.
+        item(rows, 1).performClick();
+        item(rows, 2).performClick();
+        Thread.sleep(500);
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null);
+        Thread.sleep(500);
+        waitUntil(() -> true);
+        Dialog latest = ShadowDialog.getLatestDialog();
+        String member = text(latest.getWindow().getDecorView(), R.id.tv_name);
+        List<String> shown = column(latest.findViewById(R.id.rv_last_meeting), R.id.tv_name);
+        assertEquals(false, shown.isEmpty());
+        assertEquals(Collections.nCopies(shown.size(), member), shown);
+        latest.dismiss();
 
         EditText search = plan.findViewById(R.id.edit_search);
         search.setText("menon");

@@ -101,6 +101,13 @@ public class ReportScreensTest extends ServerTest {
         assertEquals("8h:0m", text(item(rows, 0), R.id.tv_total_in_out));
         assertEquals("Total Hours : 8h:0m", text(attendance.getWindow().getDecorView(), R.id.tv_total_hours));
 
+        // A break that the newer day never ended leaves the older day's break alone.
+        server.data().getAsJsonArray("accounts").get(0).getAsJsonObject().getAsJsonArray("attendance").get(1).getAsJsonObject()
+                .add("break_detail", JsonParser.parseString("[{id:'3',is_break_in:'0',break_time:'" + yesterday
+                        + " 13:00:00',break_location:'19.07,72.87'}]"));
+        AttendanceReportActivity1 again = Robolectric.buildActivity(AttendanceReportActivity1.class).setup().get();
+        waitUntil(() -> text(again.getWindow().getDecorView(), R.id.tv_total_hours).equals("Total Hours : 16h:30m"));
+
         // With the report not loaded, a range finds no days.
         server.stop();
         AttendanceReportActivity1 offline = Robolectric.buildActivity(AttendanceReportActivity1.class).setup().get();
@@ -151,6 +158,12 @@ public class ReportScreensTest extends ServerTest {
         waitUntil(() -> true);
         assertEquals("Total Km : 10 Km", text(screen, R.id.tv_total));
         assertEquals(2, item(rows, 0).<RecyclerView>findViewById(R.id.rv_kms).getAdapter().getItemCount());
+        // A leg in the noon hour is the latest of the day.
+        add("km", "{added_date:'" + TODAY + " 12:30:00',emp_km:'1',status:'0',last_lat:'19.2',last_long:'73.0',latitude:'19.3',longitude:'73.1'}");
+        km.findViewById(R.id.tv_today).performClick();
+        waitUntil(() -> text(screen, R.id.tv_total).equals("Total Km : 11 Km"));
+        assertEquals(List.of("12:30:00", "11:00:00", "09:00:00"),
+                column(item(rows, 0).findViewById(R.id.rv_kms), R.id.tv_meeting_time));
 
         pickRange(km, R.id.tv_range, inMonth, inMonth);
         waitUntil(() -> text(screen, R.id.tv_total).equals("Total Km : 7 Km"));

@@ -40,6 +40,7 @@ public class AllLastCallAdapter extends RecyclerView.Adapter<AllLastCallAdapter.
     JSONArray resArr;
     private MediaPlayer mediaPlayer;
     Boolean isPlayed = false;
+    private ViewHolder playing;
 
 
 
@@ -73,14 +74,13 @@ public class AllLastCallAdapter extends RecyclerView.Adapter<AllLastCallAdapter.
         holder.tv_no_of_persons.setText(lastMeetInfoList.get(position).getNoOfPersons());
         holder.tv_designation.setText(lastMeetInfoList.get(position).getDesignation());
         holder.tv_address.setText(lastMeetInfoList.get(position).getClientAddress());
-        // An empty value skips setText, so the view keeps whatever text it already shows. The next
-        // five fields follow the same rule.
-        if(!lastMeetInfoList.get(position).getCopyRequired().isEmpty()) { holder.tv_no_of_apps.setText(lastMeetInfoList.get(position).getCopyRequired()); }
-        if(!lastMeetInfoList.get(position).getAppRequirement().isEmpty())  { holder.tv_calling_field.setText(lastMeetInfoList.get(position).getAppRequirement());  }
-        if(!lastMeetInfoList.get(position).getBusinessType().isEmpty())   {  holder.tv_existing_tech.setText(lastMeetInfoList.get(position).getBusinessType());   }
-        if(!lastMeetInfoList.get(position).getTesting_tag4().isEmpty())   {  holder.tv_testing_tag4.setText(lastMeetInfoList.get(position).getTesting_tag4());   }
-        if(!lastMeetInfoList.get(position).getTesting_tag5().isEmpty())   {  holder.tv_testing_tag5.setText(lastMeetInfoList.get(position).getTesting_tag5());   }
-        if(!lastMeetInfoList.get(position).getTesting_tag6().isEmpty())   {  holder.tv_testing_tag6.setText(lastMeetInfoList.get(position).getTesting_tag6());   }
+        // Each value is set even when empty, so a reused row shows nothing of an earlier meeting.
+        holder.tv_no_of_apps.setText(lastMeetInfoList.get(position).getCopyRequired());
+        holder.tv_calling_field.setText(lastMeetInfoList.get(position).getAppRequirement());
+        holder.tv_existing_tech.setText(lastMeetInfoList.get(position).getBusinessType());
+        holder.tv_testing_tag4.setText(lastMeetInfoList.get(position).getTesting_tag4());
+        holder.tv_testing_tag5.setText(lastMeetInfoList.get(position).getTesting_tag5());
+        holder.tv_testing_tag6.setText(lastMeetInfoList.get(position).getTesting_tag6());
 
         holder.tv_email.setText(lastMeetInfoList.get(position).getEmail());
         holder.tv_city.setText(lastMeetInfoList.get(position).getCity());
@@ -99,14 +99,13 @@ public class AllLastCallAdapter extends RecyclerView.Adapter<AllLastCallAdapter.
         Log.e("TITLE5",lastMeetInfoList.get(position).getTitle5());
         Log.e("TITLE6",lastMeetInfoList.get(position).getTitle6());
 
-        // The title fields follow the same rule: an empty title leaves the view's current text in
-        // place.
-        if(!lastMeetInfoList.get(position).getTitle1().isEmpty()) { holder.tv_title1.setText(lastMeetInfoList.get(position).getTitle1()); }
-        if(!lastMeetInfoList.get(position).getTitle2().isEmpty()) { holder.tv_title2.setText(lastMeetInfoList.get(position).getTitle2()); }
-        if(!lastMeetInfoList.get(position).getTitle3().isEmpty()) { holder.tv_title3.setText(lastMeetInfoList.get(position).getTitle3()); }
-        if(!lastMeetInfoList.get(position).getTitle4().isEmpty()) { holder.tv_title4.setText(lastMeetInfoList.get(position).getTitle4()); }
-        if(!lastMeetInfoList.get(position).getTitle5().isEmpty()) { holder.tv_title5.setText(lastMeetInfoList.get(position).getTitle5()); }
-        if(!lastMeetInfoList.get(position).getTitle6().isEmpty()) { holder.tv_title6.setText(lastMeetInfoList.get(position).getTitle6()); }
+        // The title fields follow the same rule.
+        holder.tv_title1.setText(lastMeetInfoList.get(position).getTitle1());
+        holder.tv_title2.setText(lastMeetInfoList.get(position).getTitle2());
+        holder.tv_title3.setText(lastMeetInfoList.get(position).getTitle3());
+        holder.tv_title4.setText(lastMeetInfoList.get(position).getTitle4());
+        holder.tv_title5.setText(lastMeetInfoList.get(position).getTitle5());
+        holder.tv_title6.setText(lastMeetInfoList.get(position).getTitle6());
 
         holder.tv_additional_options.setText(lastMeetInfoList.get(position).getSetAdditionalOptions());
         holder.tvArea.setText(lastMeetInfoList.get(position).getArea());
@@ -134,8 +133,10 @@ public class AllLastCallAdapter extends RecyclerView.Adapter<AllLastCallAdapter.
         holder.ivPlay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // isPlayed and mediaPlayer belong to the adapter, not to a row. Every row's button
-                // toggles the same flag and drives the same single player.
+                // isPlayed and mediaPlayer belong to the adapter, not to a row. A tap stops
+                // whatever plays, resetting the row that plays it, and then plays this row's
+                // recording unless this row was the one playing.
+                ViewHolder stopped = null;
                 if (isPlayed) {
                     if (mediaPlayer != null) {
                         // Stop, release, then null, so that later null checks treat the player as
@@ -144,13 +145,16 @@ public class AllLastCallAdapter extends RecyclerView.Adapter<AllLastCallAdapter.
                         mediaPlayer.release();
                         mediaPlayer = null;
                     }
-                    holder.ivPlay.setImageResource(R.drawable.play);
-                    if (holder.visualizer != null) {
-                        holder.visualizer.hide();
+                    playing.ivPlay.setImageResource(R.drawable.play);
+                    if (playing.visualizer != null) {
+                        playing.visualizer.hide();
                     }
                     isPlayed = false;
-                }else {
+                    stopped = playing;
+                }
+                if (stopped != holder) {
                     isPlayed = true;
+                    playing = holder;
                     try {
                         mediaPlayer = new MediaPlayer();
                         mediaPlayer.setDataSource(finalAudioFile);
@@ -219,7 +223,7 @@ public class AllLastCallAdapter extends RecyclerView.Adapter<AllLastCallAdapter.
 
     /**
      * Builds a separate local player and prepares it asynchronously, only to log the recording's
-     * length. It never touches the shared player or any view.
+     * length, then releases it. It never touches the shared player or any view.
      */
     private void checkDuration(String finalAudioFile) {
         MediaPlayer mediaPlayer = new MediaPlayer();
@@ -236,11 +240,13 @@ public class AllLastCallAdapter extends RecyclerView.Adapter<AllLastCallAdapter.
                     // example, 125000 ms becomes 125 s, shown as "02:05".
                     String durationText = DateUtils.formatElapsedTime(length / 1000);
                     Log.e("duration", durationText);
+                    mediaPlayer.release();
                 }
             });
         } catch (Exception e) {
             Log.e("exception", e.getMessage());
             e.printStackTrace();
+            mediaPlayer.release();
         }
     }
 

@@ -134,6 +134,7 @@ public class AttendanceReportAdapter extends RecyclerView.Adapter<AttendanceRepo
 
             if (!attendanceList.get(position).check_out_time.isEmpty()) {
                 endHour = getEndHour(attendanceList.get(position).check_out_time);
+                holder.iv_location2.setVisibility(View.VISIBLE);
             } else {
                 endHour = "-";
                 this.hour = "0";
@@ -378,6 +379,11 @@ public class AttendanceReportAdapter extends RecyclerView.Adapter<AttendanceRepo
                 }
             } catch (ParseException e) {
                 e.printStackTrace();
+            }
+            // Any break-in of this day still without its break-out gets a "0" placeholder here,
+            // so a later day's break-out does not pair with it.
+            while (breakOutList.size() < breakInList.size()) {
+                breakOutList.add("0");
             }
 
             Log.e("BRK_IN_TIME", brekIntime);

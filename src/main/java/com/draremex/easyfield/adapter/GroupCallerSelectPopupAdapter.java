@@ -84,6 +84,9 @@ public class GroupCallerSelectPopupAdapter extends RecyclerView.Adapter<GroupCal
     }
 
     public void filterList(ArrayList<EFExecutive> filteredList) {
+        // A new list starts with no row chosen, so no index from the old list carries over.
+        selectedItemPos = lastItemSelectedPos = -1;
+        callerId = callerName = "";
         efExecutivesList = filteredList;
         notifyDataSetChanged();
     }

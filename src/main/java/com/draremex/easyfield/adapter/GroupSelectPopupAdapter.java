@@ -78,6 +78,9 @@ public class GroupSelectPopupAdapter extends RecyclerView.Adapter<GroupSelectPop
     }
 
     public void filterList(ArrayList<EFGroup> filteredList) {
+        // A new list starts with no group chosen, so no index from the old list carries over.
+        row_index = -1;
+        grpId = grpName = "";
         efGroupsList = filteredList;
         notifyDataSetChanged();
     }

@@ -118,10 +118,10 @@ public class MeetPlanAdapter extends RecyclerView.Adapter<MeetPlanAdapter.ViewHo
 
         holder.tv_title.setText(categoryNameList.get(position));
         holder.tv_name.setText(sectionItemList.get(position).getCalenderMeet1().getName());
-        // Stored meeting dates are parsed as "yyyy-MM-dd hh:mm:ss" and shown as day, full month
+        // Stored meeting dates are parsed as "yyyy-MM-dd HH:mm:ss" and shown as day, full month
         // name, weekday, then 12-hour time with AM/PM. A parse failure is only logged, and the
         // date text is not updated.
-        SimpleDateFormat spf=new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat spf=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         SimpleDateFormat spf1=new SimpleDateFormat("dd,MMMM EEEE | hh:mm a");
         try {
             java.util.Date  date=spf.parse(sectionItemList.get(position).getCalenderMeet1().getMeetingDate());

@@ -78,9 +78,9 @@ public class ReportAdapter extends RecyclerView.Adapter<ReportAdapter.ViewHolder
             Collections.sort(reportsList, new SortComparator.SortBy_Date.Descending());
         }
         // A fresh layout manager and nested adapter are attached on every bind; the nested list
-        // gets the full report list, not only this date's reports.
+        // gets the full report list with this row's date alone, so it shows this date's reports.
         holder.rv_kms.setLayoutManager(new LinearLayoutManager(context,RecyclerView.HORIZONTAL,false));
-        holder.rv_kms.setAdapter(new ReportKmAdapter(context,dtList,reportsList,type));
+        holder.rv_kms.setAdapter(new ReportKmAdapter(context,new ArrayList<>(Collections.singletonList(dtList.get(position))),reportsList,type));
 
         holder.tvDate.setOnClickListener(v->{
             if(type == 0){

@@ -60,6 +60,8 @@ public class SampleKitPopupAdapter extends RecyclerView.Adapter<SampleKitPopupAd
         } else {
             holder.chk_spend_kit.setText(sampleKits.get(position).getName() + "(" + sampleKits.get(position).getCurrentStock() + ")");
         }
+        // A reused row shows whether its own kit is among the chosen ids.
+        holder.chk_spend_kit.setChecked(arrayListUser.contains(sampleKits.get(position).getId()));
 
 
         holder.chk_spend_kit.setOnClickListener(new View.OnClickListener() {

@@ -155,13 +155,11 @@ public class WishReminderAdapter extends RecyclerView.Adapter<WishReminderAdapte
                                 String anny_date_text = resObj.optString("anny_date_text");
 
                                 File dir = GoTo.getDir(context);
-                                // matches() treats thisDate as a regular expression that must
-                                // cover the whole string, so only a stored date exactly equal to
-                                // today's "yyyy-MM-dd" counts, year included. "2024-05-14" matches
-                                // only on that exact day, and a value with a time suffix never
-                                // matches. The birthday branch is checked first, so it wins when
-                                // both dates are today.
-                                if (wishReminderList.get(position).getBirthDate() != null && wishReminderList.get(position).getBirthDate().matches(thisDate)) {
+                                // A stored date counts when its "-MM-dd" is today's, whatever
+                                // its year: "1990-05-14" matches on every May 14, and a value
+                                // with a time suffix never matches. The birthday branch is
+                                // checked first, so it wins when both dates are today.
+                                if (wishReminderList.get(position).getBirthDate() != null && wishReminderList.get(position).getBirthDate().endsWith(thisDate.substring(4))) {
                                     String imgFile = dir + "/BirthDay.jpg";
                                     File file = new File(imgFile);
                                     Log.e("exists", String.valueOf(file.exists()));
@@ -173,7 +171,7 @@ public class WishReminderAdapter extends RecyclerView.Adapter<WishReminderAdapte
                                     } else {
                                         shareFileWithText(file.getAbsolutePath(), birth_date_text, wishReminderList.get(position).getPhone());
                                     }
-                                } else if (wishReminderList.get(position).getAnnyDate() != null && wishReminderList.get(position).getAnnyDate().matches(thisDate)) {
+                                } else if (wishReminderList.get(position).getAnnyDate() != null && wishReminderList.get(position).getAnnyDate().endsWith(thisDate.substring(4))) {
                                     String imgFile = dir + "/Anny.jpg";
                                     File file = new File(imgFile);
                                     if (!file.exists()) {
@@ -241,7 +239,7 @@ public class WishReminderAdapter extends RecyclerView.Adapter<WishReminderAdapte
                                                                     }
                                                                     Log.e("TO_NUMBER", toNumber);
                                                                     Intent mail = new Intent(Intent.ACTION_SEND_MULTIPLE);
-                                                                    mail.setType("plain/html");
+                                                                    mail.setType("image/*");
                                                                     // Both server texts are sent together, separated by
                                                                     // a blank line, because both images are attached.
                                                                     mail.putExtra(Intent.EXTRA_TEXT, birth_date_text + "\n\n" + anny_date_text);
@@ -320,7 +318,7 @@ public class WishReminderAdapter extends RecyclerView.Adapter<WishReminderAdapte
         Log.e("TO_NUMBER", toNumber);
         Intent mail = new Intent(Intent.ACTION_SEND_MULTIPLE);
 
-        mail.setType("plain/html");
+        mail.setType("image/*");
         mail.putExtra(Intent.EXTRA_TEXT, text);
         // This flag lets the receiving app read the FileProvider content URIs put in EXTRA_STREAM.
         // Without it, the target app cannot open the attached images.

@@ -6,7 +6,6 @@ import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Comparator;
 import java.util.Date;
-import java.util.Locale;
 
 /**
  * Comparators for sorting Reports by their meeting time string.
@@ -19,8 +18,8 @@ public class SortComparator {
             @Override
             public int compare(Reports JBDebts1, Reports JBDebts2) {
                 // A new SimpleDateFormat per call avoids sharing one instance across threads.
-                // Times are expected like 09:30:15.
-                DateFormat format = new SimpleDateFormat("hh:mm:ss");
+                // Times are expected like 09:30:15, on the 24-hour clock.
+                DateFormat format = new SimpleDateFormat("HH:mm:ss");
                 try {
                     String dtStart1 = JBDebts1.getMeetingTime();
                     Date date1 = format.parse(dtStart1);
@@ -33,9 +32,8 @@ public class SortComparator {
                     // caught below and the pair compares as equal (0).
                     if (date1 == null || date2 == null) return 0;
 
-                    // Later times sort first.
-                    long c = date1.getTime() > date2.getTime() ? -1 : 1;
-                    return (int) c;
+                    // Later times sort first, and equal times compare as equal.
+                    return date2.compareTo(date1);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -49,9 +47,8 @@ public class SortComparator {
 
             @Override
             public int compare(Reports o1, Reports o2) {
-                // This parser expects the full English date style, not the hh:mm:ss pattern used
-                // above.
-                DateFormat format = DateFormat.getDateInstance(DateFormat.FULL, Locale.ENGLISH);
+                // Meeting times are read as above, like 09:30:15.
+                DateFormat format = new SimpleDateFormat("HH:mm:ss");
                 try {
                     String dtStart1 = o1.getMeetingTime();
                     Date date1 = format.parse(dtStart1);
@@ -61,9 +58,8 @@ public class SortComparator {
 
                     if (date1 == null || date2 == null) return 0;
 
-                    // Earlier values sort first.
-                    final long c = date1.getTime() > date2.getTime() ? 1 : -1;
-                    return (int) c;
+                    // Earlier values sort first, and equal values compare as equal.
+                    return date1.compareTo(date2);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
