@@ -25,8 +25,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.time.LocalDate;
-import java.util.Collections;
-import java.util.List;
 
 public class ColdCallTest extends ServerTest {
 
@@ -128,17 +126,7 @@ public class ColdCallTest extends ServerTest {
 
         // Two clients opened at once: the later dialog lists its own client's meetings alone.
         RecyclerView rows = list.findViewById(R.id.recyclerView);
-        item(rows, 0).performClick();
-        item(rows, 1).performClick();
-        Thread.sleep(500);
-        waitUntil(() -> ShadowDialog.getLatestDialog() != details);
-        Thread.sleep(500);
-        waitUntil(() -> true);
-        Dialog latest = ShadowDialog.getLatestDialog();
-        String client = text(latest.getWindow().getDecorView(), R.id.tv_name);
-        List<String> shown = column(latest.findViewById(R.id.rv_last_meeting), R.id.tv_name);
-        assertEquals(false, shown.isEmpty());
-        assertEquals(Collections.nCopies(shown.size(), client), shown);
+        openTwoAtOnce(item(rows, 0), item(rows, 1));
     }
 
     @Test

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -27,7 +26,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.time.LocalDate;
-import java.util.Collections;
 import java.util.List;
 
 public class MeetingScreensTest extends ServerTest {
@@ -130,18 +128,7 @@ public class MeetingScreensTest extends ServerTest {
         assertTrue(text(item(rows, 3), R.id.tv_date_time).endsWith("| 12:30 PM"));
 
         // Two members opened at once: the later dialog lists its own member's meetings alone.
-        item(rows, 1).performClick();
-        item(rows, 2).performClick();
-        Thread.sleep(500);
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null);
-        Thread.sleep(500);
-        waitUntil(() -> true);
-        Dialog latest = ShadowDialog.getLatestDialog();
-        String member = text(latest.getWindow().getDecorView(), R.id.tv_name);
-        List<String> shown = column(latest.findViewById(R.id.rv_last_meeting), R.id.tv_name);
-        assertEquals(false, shown.isEmpty());
-        assertEquals(Collections.nCopies(shown.size(), member), shown);
-        latest.dismiss();
+        openTwoAtOnce(item(rows, 1), item(rows, 2)).dismiss();
 
         EditText search = plan.findViewById(R.id.edit_search);
         search.setText("menon");

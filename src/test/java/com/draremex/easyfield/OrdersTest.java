@@ -1,6 +1,7 @@
 package com.draremex.easyfield;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,11 +9,13 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.preference.PreferenceManager;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Spinner;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -28,6 +31,7 @@ import com.draremex.easyfield.place_order.activities.InvoiceActivity;
 import com.draremex.easyfield.place_order.activities.OrderCustomerListActivity;
 import com.draremex.easyfield.place_order.activities.ProductsActivity;
 import com.draremex.easyfield.place_order.activities.ShowInvoicePDFActivity;
+import com.draremex.easyfield.place_order.model.Cart;
 import com.google.gson.JsonObject;
 
 import fieldserver.FieldServer;
@@ -127,6 +131,19 @@ public class OrdersTest extends ServerTest {
         assertEquals(List.of("3", "₹ 290.0", "24.0", "266.0", "28.42", "344.42"), List.of(text(screen, R.id.tv_total_qty),
                 text(screen, R.id.tv_item_total), text(screen, R.id.tv_discount), text(screen, R.id.tv_taxes_amt),
                 text(screen, R.id.tv_gst_total), text(screen, R.id.tv_topay)));
+
+        // An order that the server never gets keeps its customer and charges for the next try.
+        pickCustomer(cart);
+        server.stop();
+        ShadowToast.reset();
+        cart.findViewById(R.id.tv_place_order).performClick();
+        waitUntil(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("30", SessionManager.getDeliveryCharge());
+        assertFalse(SessionManager.getClient().isEmpty());
+
+        // With no cart saved, the cart still opens.
+        PreferenceManager.getDefaultSharedPreferences(cart).edit().remove("cart").commit();
+        assertFalse(Robolectric.buildActivity(CartActivity.class).setup().get().isFinishing());
     }
 
     private static JsonObject account(FieldServer server) {
@@ -178,6 +195,18 @@ public class OrdersTest extends ServerTest {
         item(picker.findViewById(R.id.rv_client_list), 1).performClick();
         cartController.pause().resume();
         assertEquals("Client Name : Meera Iyer", text(cart.getWindow().getDecorView(), R.id.tv_client_name));
+
+        // A customer that the server never gets keeps its form open with what was typed.
+        customers.findViewById(R.id.tv_add_client).performClick();
+        Dialog unsent = ShadowDialog.getLatestDialog();
+        fill(unsent, new int[]{R.id.edit_client_name, R.id.edit_phone_number, R.id.edit_address, R.id.edit_area, R.id.edit_city,
+                R.id.edit_state, R.id.edit_company_name}, "Ravi Das", "9000000404", "Park Street", "Central", "Kolkata", "West Bengal", "Das Stores");
+        server.stop();
+        ShadowToast.reset();
+        unsent.findViewById(R.id.btn_ok).performClick();
+        waitUntil(() -> ShadowToast.getLatestToast() != null);
+        assertTrue(unsent.isShowing());
+        assertEquals("Ravi Das", ((EditText) unsent.findViewById(R.id.edit_client_name)).getText().toString());
     }
 
     @Test
@@ -205,12 +234,16 @@ public class OrdersTest extends ServerTest {
         return place(openCart());
     }
 
-    private Dialog place(CartActivity cart) throws Exception {
+    private void pickCustomer(CartActivity cart) throws Exception {
         cart.findViewById(R.id.tv_add_client).performClick();
         OrderCustomerListActivity picker = customerList(shadowOf(cart).getNextStartedActivity());
         item(picker.findViewById(R.id.rv_client_list), 0).performClick();
         cartController.pause().resume();
         ((EditText) cart.findViewById(R.id.tv_estimate_day)).setText("10");
+    }
+
+    private Dialog place(CartActivity cart) throws Exception {
+        pickCustomer(cart);
         placedTotal = text(cart.getWindow().getDecorView(), R.id.tv_topay);
         cart.findViewById(R.id.tv_place_order).performClick();
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
@@ -236,9 +269,30 @@ public class OrdersTest extends ServerTest {
         assertEquals("321.29", placedTotal);
         assertEquals(List.of("1", placedTotal, "10", "2"), List.of(order.get("customer_id").getAsString(), order.get("total_to_pay").getAsString(),
                 order.get("validity").getAsString(), String.valueOf(order.getAsJsonArray("cart").size())));
-        RecyclerView rows = openOrders().findViewById(R.id.rv_product_list);
+        AllOrdersActivity orders = openOrders();
+        RecyclerView rows = orders.findViewById(R.id.rv_product_list);
         assertEquals("Name : Sunil Shah", text(item(rows, 0), R.id.tv_item_name));
         assertEquals("(Pending)", text(item(rows, 0), R.id.tv_status));
+
+        // A status chosen twice before the first answer lists its orders once.
+        Spinner status = orders.findViewById(R.id.spinner_order_cat);
+        status.getOnItemSelectedListener().onItemSelected(status, null, 0, 0);
+        status.getOnItemSelectedListener().onItemSelected(status, null, 0, 0);
+        Thread.sleep(500);
+        waitUntil(() -> true);
+        assertEquals(1, rows.getAdapter().getItemCount());
+
+        // Go To Order leaves no progress dialog over the cart.
+        cartController.get().findViewById(R.id.tv_place_order).performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(AllOrdersActivity.class.getName(), shadowOf(cartController.get()).getNextStartedActivity().getComponent().getClassName());
+
+        // An order whose price has a decimal part opens for editing.
+        order.getAsJsonArray("cart").get(0).getAsJsonObject().addProperty("price", "120.5");
+        item(rows, 0).findViewById(R.id.tv_edit).performClick();
+        waitUntil(() -> shadowOf(orders).peekNextStartedActivity() != null);
+        List<Cart> edited = (List<Cart>) shadowOf(orders).getNextStartedActivity().getSerializableExtra("cartList");
+        assertEquals(120.5f, edited.get(0).getEditPrice(), 0f);
     }
 
     /** Opens the list's first order for editing, makes the taps (position, view) on its products, and returns

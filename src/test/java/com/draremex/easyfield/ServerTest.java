@@ -34,6 +34,7 @@ import java.lang.reflect.Field;
 import java.nio.file.Paths;
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -133,6 +134,26 @@ public abstract class ServerTest {
         picker.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Taps two members' rows before either answers, and checks that the later history dialog
+     * lists its own member's meetings alone; returns that dialog.
+     */
+    protected static Dialog openTwoAtOnce(View first, View second) throws InterruptedException {
+        Dialog before = ShadowDialog.getLatestDialog();
+        first.performClick();
+        second.performClick();
+        Thread.sleep(500);
+        waitUntil(() -> ShadowDialog.getLatestDialog() != before);
+        Thread.sleep(500);
+        waitUntil(() -> true);
+        Dialog latest = ShadowDialog.getLatestDialog();
+        String member = text(latest.getWindow().getDecorView(), R.id.tv_name);
+        List<String> shown = column(latest.findViewById(R.id.rv_last_meeting), R.id.tv_name);
+        assertEquals(false, shown.isEmpty());
+        assertEquals(Collections.nCopies(shown.size(), member), shown);
+        return latest;
     }
 
     /** The text of the snackbar that shows in the view's window, or null. */

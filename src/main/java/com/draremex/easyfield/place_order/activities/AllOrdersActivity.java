@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentTransaction;
@@ -224,7 +225,7 @@ public class AllOrdersActivity extends AppCompatActivity {
                                                 0.0,
                                                 0.0);
                                         cart.setEditQty(Integer.parseInt(jsonObject.optString("quantity")));
-                                        cart.setEditPrice(Integer.parseInt(jsonObject.optString("price")));
+                                        cart.setEditPrice(Float.parseFloat(jsonObject.optString("price")));
                                         double percentage = 0;
                                         // "discount_title" carries either a fixed amount marked
                                         // with "₹" or a percentage marked with "%". Only the
@@ -319,6 +320,7 @@ public class AllOrdersActivity extends AppCompatActivity {
                             @Override
                             public void onError(ANError anError) {
                                 viewGifDialog.hideDialog();
+                                Toast.makeText(AllOrdersActivity.this, anError.getResponse() + "\n" + anError.getErrorCode(), Toast.LENGTH_SHORT).show();
                             }
                         });
 
@@ -346,6 +348,9 @@ public class AllOrdersActivity extends AppCompatActivity {
                         @Override
                         public void onResponse(JSONObject jsonObject) {
                             viewGifDialog.hideDialog();
+                            // Emptied again here, so the answer to an earlier status's request
+                            // is replaced and not added to.
+                            orderList.clear();
                             try {
                                 Log.e("RESS_ORDER", jsonObject.toString());
                                 // A missing "success" key throws JSONException, which is caught

@@ -166,6 +166,9 @@ public class CartActivity extends AppCompatActivity {
         }else {
             Log.e("FROMM", "FROM_DB");
             cartList = getArrayList("cart");
+            if (cartList == null) {
+                cartList = new ArrayList<>();
+            }
         }
 
         tv_item_total = findViewById(R.id.tv_item_total);
@@ -681,12 +684,6 @@ public class CartActivity extends AppCompatActivity {
             logObject.remove("apikey");
             Log.i("JSON_OBJ", String.valueOf(logObject));
 
-            // The saved customer, charges and note are cleared before any request is sent. This
-            // happens whether the request later succeeds, fails or is never sent.
-            SessionManager.saveClient("");
-            SessionManager.saveAdditionalCharge("0");
-            SessionManager.saveDeliveryCharge("0");
-             SessionManager.saveOrderNote("");
 
             Log.e("item_total", tv_item_total.getText().toString());
             Log.e("discount_total", String.valueOf(discount_total));
@@ -711,9 +708,9 @@ public class CartActivity extends AppCompatActivity {
             Log.e("HAS_CLIENT", String.valueOf(getIntent().hasExtra("client")));
 
             // After a successful add, the button text becomes "Go To Order", so a second tap opens
-            // the orders screen instead of posting again. The payload above is still built and the
-            // session is still cleared.
+            // the orders screen instead of posting again. The payload above is still built.
             if (tvPlaceOrder.getText().toString().matches("Go To Order")){
+                viewGifDialog.hideDialog();
 
                 Intent intent = new Intent(CartActivity.this, AllOrdersActivity.class);
                 intent.putExtra("client", client);
@@ -733,6 +730,9 @@ public class CartActivity extends AppCompatActivity {
                                     viewGifDialog.hideDialog();
                                     String success = response.optString("success");
                                     if (success.equalsIgnoreCase("1")) {
+                                        // The saved customer, charges and note are cleared only
+                                        // once the server has stored the order.
+                                        clearSavedOrder();
 
                                         Intent intent = new Intent(CartActivity.this, AllOrdersActivity.class);
                                         startActivity(intent);
@@ -743,6 +743,7 @@ public class CartActivity extends AppCompatActivity {
                                 @Override
                                 public void onError(ANError anError) {
                                     viewGifDialog.hideDialog();
+                                    Toast.makeText(CartActivity.this, anError.getResponse() + "\n" + anError.getErrorCode(), Toast.LENGTH_SHORT).show();
                                 }
                             });
 
@@ -759,6 +760,7 @@ public class CartActivity extends AppCompatActivity {
                                     Log.e("RESPONSE_ADD_ITEM", response.toString());
                                     String success = response.optString("success");
                                     if (success.equalsIgnoreCase("1")) {
+                                        clearSavedOrder();
                                         // A new order's estimate URL and id are kept. That URL is
                                         // what lets the share button open the estimate.
                                         JSONObject object = response.optJSONObject("response");
@@ -792,6 +794,7 @@ public class CartActivity extends AppCompatActivity {
                                 @Override
                                 public void onError(ANError anError) {
                                     viewGifDialog.hideDialog();
+                                    Toast.makeText(CartActivity.this, anError.getResponse() + "\n" + anError.getErrorCode(), Toast.LENGTH_SHORT).show();
                                 }
                             });
                 }
@@ -995,10 +998,13 @@ public class CartActivity extends AppCompatActivity {
 
         File myPDFFile = new File(pdfFile);
 
-        try {
-            pdfDocument.writeTo(new FileOutputStream(myPDFFile));
+        try (FileOutputStream out = new FileOutputStream(myPDFFile)) {
+            pdfDocument.writeTo(out);
         } catch (IOException e) {
             e.printStackTrace();
+            pdfDocument.close();
+            Toast.makeText(this, e.getMessage(), Toast.LENGTH_SHORT).show();
+            return;
         }
         pdfDocument.close();
 
@@ -1077,6 +1083,14 @@ public class CartActivity extends AppCompatActivity {
     /**
      * Gson returns null when nothing is stored under the key.
      */
+    /** The saved customer, charges and note that the placed order has used. */
+    private void clearSavedOrder() {
+        SessionManager.saveClient("");
+        SessionManager.saveAdditionalCharge("0");
+        SessionManager.saveDeliveryCharge("0");
+        SessionManager.saveOrderNote("");
+    }
+
     public ArrayList<Cart> getArrayList(String key) {
         Gson gson = new Gson();
         String json = prefs.getString(key, null);

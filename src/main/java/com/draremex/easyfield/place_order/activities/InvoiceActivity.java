@@ -506,13 +506,15 @@ public class InvoiceActivity extends AppCompatActivity {
         String pdfFile = PATH + pdfName + ".pdf";
         Log.e("PDF_FILE", pdfFile);
         File myPDFFile = new File(pdfFile);
-        try {
-            pdfDocument.writeTo(new FileOutputStream(myPDFFile));
+        try (FileOutputStream out = new FileOutputStream(myPDFFile)) {
+            pdfDocument.writeTo(out);
         } catch (IOException e) {
             e.printStackTrace();
+            pdfDocument.close();
+            Toast.makeText(this, e.getMessage(), Toast.LENGTH_SHORT).show();
+            return;
         }
-        // The document is closed even when writing fails, and the share below still uses that
-        // file.
+        // A file that could not be written is not shared.
         pdfDocument.close();
 
         // The authority must match the FileProvider declared in the manifest. The file must lie

@@ -422,6 +422,7 @@ public class OrderCustomerListActivity extends AppCompatActivity implements View
                                     @Override
                                     public void onError(ANError anError) {
                                         viewGifDialog.hideDialog();
+                                        Toast.makeText(OrderCustomerListActivity.this, anError.getResponse() + "\n" + anError.getErrorCode(), Toast.LENGTH_SHORT).show();
                                     }
                                 });
                     } else {
@@ -458,6 +459,7 @@ public class OrderCustomerListActivity extends AppCompatActivity implements View
                                     @Override
                                     public void onError(ANError anError) {
                                         viewGifDialog.hideDialog();
+                                        Toast.makeText(OrderCustomerListActivity.this, anError.getResponse() + "\n" + anError.getErrorCode(), Toast.LENGTH_SHORT).show();
                                     }
                                 });
                     }
@@ -483,10 +485,8 @@ public class OrderCustomerListActivity extends AppCompatActivity implements View
                     ft.commitAllowingStateLoss();
                 }
 
-                // The form closes here as soon as the request is queued or the offline dialog is
-                // shown, before any response arrives. The dismiss calls in the callbacks then act
-                // on a dialog that is already closed.
-                dialog.dismiss();
+                // The form stays open until the server has stored the customer, so nothing typed
+                // is lost when the request fails or the device is offline.
             }
         });
 

@@ -62,6 +62,8 @@ import org.json.JSONObject;
 
 public class ProductsActivity extends AppCompatActivity implements View.OnClickListener {
     private SharedPreferences prefs;
+    /** Turns the banner pages; cancelled when the screen is destroyed. */
+    private Timer timer;
     private SharedPreferences.Editor editor;
 
     RecyclerView rvProducts, rvCategory;
@@ -714,7 +716,7 @@ String text="";
 
                                 });
                                 final long PERIOD_MS = 5000; // time in milliseconds before the first and between successive task executions.
-                                final Timer timer = new Timer();
+                                timer = new Timer();
                                 final TimerTask update = new TimerTask() {
                                     @Override
                                     public void run() {
@@ -747,6 +749,14 @@ String text="";
                     public void onError(ANError anError) {
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
     @Override

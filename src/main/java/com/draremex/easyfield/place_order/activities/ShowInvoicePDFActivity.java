@@ -115,6 +115,7 @@ public class ShowInvoicePDFActivity extends AppCompatActivity {
             convertJPGToPdf(PATH, targetFileName, "Cart");
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, e.getMessage(), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -142,10 +143,13 @@ public class ShowInvoicePDFActivity extends AppCompatActivity {
         String pdfFile = PATH + fileName + ".pdf";
         Log.e("PDF_FILE", pdfFile);
         File myPDFFile = new File(pdfFile);
-        try {
-            pdfDocument.writeTo(new FileOutputStream(myPDFFile));
+        try (FileOutputStream out = new FileOutputStream(myPDFFile)) {
+            pdfDocument.writeTo(out);
         } catch (IOException e) {
             e.printStackTrace();
+            pdfDocument.close();
+            Toast.makeText(this, e.getMessage(), Toast.LENGTH_SHORT).show();
+            return;
         }
         pdfDocument.close();
 
