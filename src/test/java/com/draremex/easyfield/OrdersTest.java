@@ -84,6 +84,13 @@ public class OrdersTest extends ServerTest {
         item(products.findViewById(R.id.rv_cat), 1).performClick();
         layOut(rows, 150);
         assertEquals(2, ((LinearLayoutManager) rows.getLayoutManager()).findFirstVisibleItemPosition());
+
+        // A price with cents keeps them in the line's and the running total.
+        item(rows, 1).findViewById(R.id.tv_add).performClick();
+        item(rows, 1).findViewById(R.id.ed_price).performClick();
+        enter(R.id.edit_amt, "0.29");
+        assertEquals("Total : 0.29", text(item(rows, 1), R.id.tv_total));
+        assertEquals("290.29", text(screen, R.id.tv_items_and_price));
     }
 
     private static void layOut(View view, int height) {
@@ -131,6 +138,14 @@ public class OrdersTest extends ServerTest {
         assertEquals(List.of("3", "₹ 290.0", "24.0", "266.0", "28.42", "344.42"), List.of(text(screen, R.id.tv_total_qty),
                 text(screen, R.id.tv_item_total), text(screen, R.id.tv_discount), text(screen, R.id.tv_taxes_amt),
                 text(screen, R.id.tv_gst_total), text(screen, R.id.tv_topay)));
+
+        // A discount confirmed with both fields empty is taken off the line.
+        item(lines, 0).findViewById(R.id.tv_add_discount).performClick();
+        Dialog discount = ShadowDialog.getLatestDialog();
+        ((EditText) discount.findViewById(R.id.ed_discount_percentage)).setText("");
+        ((EditText) discount.findViewById(R.id.ed_discount_price)).setText("");
+        discount.findViewById(R.id.btn_ok).performClick();
+        assertEquals(List.of("Add Discount", "0.0"), List.of(text(item(lines, 0), R.id.tv_add_discount), text(screen, R.id.tv_discount)));
 
         // An order that the server never gets keeps its customer and charges for the next try.
         pickCustomer(cart);

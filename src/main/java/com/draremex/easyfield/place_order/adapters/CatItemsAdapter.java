@@ -76,6 +76,11 @@ public class CatItemsAdapter extends RecyclerView.Adapter<CatItemsAdapter.ViewHo
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder1 holder, int position) {
+        // The quantity watcher of an earlier bind comes off first, so only this row's watcher
+        // answers the quantity set below.
+        if (holder.qtyWatcher != null) {
+            holder.tvQty.removeTextChangedListener(holder.qtyWatcher);
+        }
         Log.e("GET_GSTT", String.valueOf(cartList.get(position).getGst()));
         Log.e("GET_DIS_PER", String.valueOf(cartList.get(position).getDiscountPercentage()));
         Log.e("GET_DIS_PER11", String.valueOf(cartList.get(position).getDiscountPerOrRs()));
@@ -193,7 +198,7 @@ public class CatItemsAdapter extends RecyclerView.Adapter<CatItemsAdapter.ViewHo
         // each step parses the one before: tv_tax_price, then tv_gst_price, then tvTotal. For qty
         // 3, price 200, per-unit taxes 170, discount 30 and GST 18, the values are total 600, tax
         // 510, discount 90, GST 91.8 and row total 601.8.
-        holder.tvQty.addTextChangedListener(new TextWatcher() {
+        holder.tvQty.addTextChangedListener(holder.qtyWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -377,6 +382,9 @@ public class CatItemsAdapter extends RecyclerView.Adapter<CatItemsAdapter.ViewHo
                         } else {
                             holder.tv_add_discount.setText("Add Discount");
                             holder.tv_discount_price.setText("0");
+                            cartList.get(position).setDiscount(0.0);
+                            cartList.get(position).setDiscountPercentage(0.0);
+                            cartList.get(position).setDiscountPerOrRs("");
                             double taxPrice = Double.parseDouble(holder.tvPrice.getText().toString()) * Double.parseDouble(holder.tvQty.getText().toString());
                             holder.tv_tax_price.setText("" + onlyTwoDecimalPlaces(String.valueOf(taxPrice)));
 
@@ -677,6 +685,7 @@ public class CatItemsAdapter extends RecyclerView.Adapter<CatItemsAdapter.ViewHo
         TextView tv_id, tvItemName, tvPrice, tvOPrice, tv_minus, tv_add, tv_gst, tv_add_discount, tv_discount_price, tv_tax_price, tv_add_gst,
                 tv_gst_price, tvTotal, tv_product_code, tv_hsn_code;
         EditText tvQty;
+        TextWatcher qtyWatcher;
         ImageView iv_product_img;
 
         public ViewHolder1(@NonNull View itemView) {

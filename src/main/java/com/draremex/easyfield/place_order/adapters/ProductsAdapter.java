@@ -31,6 +31,7 @@ import com.draremex.easyfield.R;
 import com.draremex.easyfield.place_order.model.Products;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
@@ -113,7 +114,7 @@ public class ProductsAdapter extends RecyclerView.Adapter<ProductsAdapter.ViewHo
 
         holder.edPrice.setText(productList.get(position).getEditPrice());
 
-        double priceTotal = onlyTwoDecimalPlaces(holder.ed_cart_item_count.getText().toString()) * onlyTwoDecimalPlaces(holder.edPrice.getText().toString());
+        float priceTotal = onlyTwoDecimalPlaces(holder.ed_cart_item_count.getText().toString()) * onlyTwoDecimalPlaces(holder.edPrice.getText().toString());
 
         holder.tvTotal.setText("Total : " + onlyTwoDecimalPlaces(String.valueOf(priceTotal)));
 
@@ -280,8 +281,8 @@ public class ProductsAdapter extends RecyclerView.Adapter<ProductsAdapter.ViewHo
 
                     } else {
 
-                        // An empty field counts as quantity 0 for the row total, while editQty
-                        // keeps its last value.
+                        // An empty field counts as quantity 0, for the row total and editQty alike.
+                        productList.get(position).setEditQty("0");
                         float total1 = 0 * onlyTwoDecimalPlaces((holder.edPrice.getText().toString()));
                         holder.tvTotal.setText("Total : " + onlyTwoDecimalPlaces(String.valueOf(total1)));
 
@@ -396,7 +397,7 @@ public class ProductsAdapter extends RecyclerView.Adapter<ProductsAdapter.ViewHo
 
                         holder.edPrice.setText(edit_amt.getText().toString());
                         ed_price.setText(edit_amt.getText().toString());
-                        double priceTotal1 = 0.00;
+                        float priceTotal1 = 0;
 
                         if (!holder.ed_cart_item_count.getText().toString().isEmpty()) {
                             priceTotal1 = onlyTwoDecimalPlaces(holder.ed_cart_item_count.getText().toString()) * onlyTwoDecimalPlaces(holder.edPrice.getText().toString());
@@ -669,7 +670,7 @@ public class ProductsAdapter extends RecyclerView.Adapter<ProductsAdapter.ViewHo
             if (!edit_amt.getText().toString().isEmpty()) {
 
                 holder.edPrice.setText(edit_amt.getText().toString());
-                double priceTotal = 0.00;
+                float priceTotal = 0;
 
                 // With an empty quantity the row total stays 0.00.
                 if (!holder.ed_cart_item_count.getText().toString().isEmpty()) {
@@ -720,14 +721,15 @@ public class ProductsAdapter extends RecyclerView.Adapter<ProductsAdapter.ViewHo
         tv_items_and_price.setText("");
 
         // This local total shadows the field of the same name, so the field is left unchanged.
-        double total = 0.00;
+        BigDecimal total = BigDecimal.ZERO;
         int qtyTotal = 0;
 
 
         for (Products products : productList) {
             Log.e("edit_total", products.getEditTotal());
-            total += onlyTwoDecimalPlaces(products.getEditTotal());
-            tv_items_and_price.setText("" + onlyTwoDecimalPlaces(String.valueOf(total)));
+            // Summed in decimal, so 0.29 adds as 0.29 and not as the float's binary digits.
+            total = total.add(new BigDecimal(String.valueOf(onlyTwoDecimalPlaces(products.getEditTotal()))));
+            tv_items_and_price.setText("" + onlyTwoDecimalPlaces(total.toPlainString()));
             Log.e("List_TOTAL", String.valueOf(total));
 
             if(!products.getEditQty().isEmpty())
