@@ -15,6 +15,7 @@ import com.draremex.easyfield.activity.AddHotMeetingActivity;
 import com.draremex.easyfield.activity.ColdCallActivity;
 import com.draremex.easyfield.activity.MainActivity;
 import com.draremex.easyfield.helper.SessionManager;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -87,6 +88,16 @@ public class ColdCallTest extends ServerTest {
         assertEquals(5, rows.getAdapter().getItemCount());
     }
 
+    /** Taps the list's first client and returns the history dialog once it lists the meetings. */
+    private static Dialog openFirstClient(ColdCallActivity list, int meetings) throws Exception {
+        item(list.findViewById(R.id.recyclerView), 0).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.rv_last_meeting) != null
+                && ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.rv_last_meeting)).getAdapter() != null
+                && ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.rv_last_meeting)).getAdapter().getItemCount() == meetings);
+        return ShadowDialog.getLatestDialog();
+    }
+
     @Test
     public void aRowShowsTheClientsPastMeetingsWithTheirAnswersAndPlaysTheVoiceNote() throws Exception {
         scheduleToday();
@@ -96,12 +107,7 @@ public class ColdCallTest extends ServerTest {
                 .getAsJsonObject().addProperty("voice", "voice/102.m4a");
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.url() + "voice/102.m4a"), new ShadowMediaPlayer.MediaInfo(3000, 0));
         ColdCallActivity list = openTile(1);
-        item(list.findViewById(R.id.recyclerView), 0).performClick();
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().findViewById(R.id.rv_last_meeting) != null
-                && ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.rv_last_meeting)).getAdapter() != null
-                && ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.rv_last_meeting)).getAdapter().getItemCount() == 2);
-        Dialog details = ShadowDialog.getLatestDialog();
+        Dialog details = openFirstClient(list, 2);
         assertEquals("Priya Nair", text(details.getWindow().getDecorView(), R.id.tv_name));
         assertEquals("Kochi", text(details.getWindow().getDecorView(), R.id.tv_city));
         RecyclerView meetings = details.findViewById(R.id.rv_last_meeting);
@@ -127,6 +133,30 @@ public class ColdCallTest extends ServerTest {
         // Two clients opened at once: the later dialog lists its own client's meetings alone.
         RecyclerView rows = list.findViewById(R.id.recyclerView);
         openTwoAtOnce(item(rows, 0), item(rows, 1));
+    }
+
+    @Test
+    public void aReusedHistoryRowShowsNothingOfAnEarlierMeeting() throws Exception {
+        scheduleToday();
+        JsonArray meetings = server.data().getAsJsonArray("accounts").get(0).getAsJsonObject().getAsJsonArray("meetings");
+        for (int i = 0; i < 6; i++) {
+            JsonObject meeting = meetings.get(1).getAsJsonObject().deepCopy();
+            meeting.addProperty("id", String.valueOf(110 + i));
+            meeting.addProperty("select2", i == 5 ? "Two copies" : "");
+            meetings.add(meeting);
+        }
+        RecyclerView history = openFirstClient(openTile(1), 8).findViewById(R.id.rv_last_meeting);
+        layOut(history, 400);
+        assertEquals("Two copies", text(history.findViewHolderForAdapterPosition(0).itemView, R.id.tv_no_of_apps_required));
+        while (history.canScrollVertically(1)) {
+            history.scrollBy(0, 100);
+            for (int i = 0; i < history.getChildCount(); i++) {
+                View row = history.getChildAt(i);
+                if (history.getChildAdapterPosition(row) != 0) {
+                    assertEquals("", text(row, R.id.tv_no_of_apps_required));
+                }
+            }
+        }
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,6 +21,7 @@ import com.draremex.easyfield.activity.HotCallActivity;
 import com.draremex.easyfield.db.AppDatabase;
 import com.draremex.easyfield.db.NewMeeting;
 import com.draremex.easyfield.helper.SessionManager;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -204,6 +206,32 @@ public class HotCallTest extends ServerTest {
         assertEquals(2, rows.size());
         assertEquals("Farhan Ali", rows.get(1).name);
         assertEquals("Meena Joshi", rows.get(0).name);
+    }
+
+    @Test
+    public void aKitsCheckStaysWithItsKitWhenTheListScrolls() throws Exception {
+        loginBehindExpiryCheck();
+        JsonArray kits = server.data().getAsJsonArray("accounts").get(0).getAsJsonObject().getAsJsonArray("sample_kits");
+        for (int i = 0; i < 20; i++) {
+            JsonObject kit = kits.get(0).getAsJsonObject().deepCopy();
+            kit.addProperty("id", String.valueOf(100 + i));
+            kits.add(kit);
+        }
+        Intent intent = new Intent().setClassName("com.draremex.easyfield", AddColdMeetingActivity.class.getName());
+        AddColdMeetingActivity meeting = Robolectric.buildActivity(AddColdMeetingActivity.class,
+                intent.putExtra("EXTRA_BUNDLE", new Bundle())).setup().get();
+        meeting.findViewById(R.id.btn_sample_kit).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.rv_select) != null);
+        RecyclerView rows = ShadowDialog.getLatestDialog().findViewById(R.id.rv_select);
+        // A short list scrolled to its end shows the last kits in the first kits' rows.
+        layOut(rows, 200);
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.chk_spend_kit).performClick();
+        while (rows.canScrollVertically(1)) {
+            rows.scrollBy(0, 50);
+        }
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            assertFalse(((CheckBox) rows.getChildAt(i).findViewById(R.id.chk_spend_kit)).isChecked());
+        }
     }
 
     @Test

@@ -93,11 +93,6 @@ public class OrdersTest extends ServerTest {
         assertEquals("290.29", text(screen, R.id.tv_items_and_price));
     }
 
-    private static void layOut(View view, int height) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, height);
-    }
-
     /** Fills the edit popup, or the discount one, that the last tap opened, and confirms it. */
     private static void enter(int field, String value) {
         Dialog popup = ShadowDialog.getLatestDialog();
