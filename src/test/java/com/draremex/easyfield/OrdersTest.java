@@ -50,9 +50,12 @@ import java.util.List;
 
 public class OrdersTest extends ServerTest {
 
+    private ActivityController<ProductsActivity> productsController;
+
     private ProductsActivity openProducts() throws Exception {
         loginBehindExpiryCheck();
-        ProductsActivity products = Robolectric.buildActivity(ProductsActivity.class, openHomeTile(21, "Place Order")).setup().get();
+        productsController = Robolectric.buildActivity(ProductsActivity.class, openHomeTile(21, "Place Order")).setup();
+        ProductsActivity products = productsController.get();
         waitUntil(() -> ((RecyclerView) products.findViewById(R.id.rv_products)).getAdapter() != null
                 && ((RecyclerView) products.findViewById(R.id.rv_products)).getAdapter().getItemCount() == 3);
         return products;
@@ -91,6 +94,16 @@ public class OrdersTest extends ServerTest {
         enter(R.id.edit_amt, "0.29");
         assertEquals("Total : 0.29", text(item(rows, 1), R.id.tv_total));
         assertEquals("290.29", text(screen, R.id.tv_items_and_price));
+
+        // Leaving the screen stops the timer that turns its banners.
+        long timers = timerThreads();
+        productsController.pause().stop().destroy();
+        Thread.sleep(300);
+        assertEquals(timers - 1, timerThreads());
+    }
+
+    private static long timerThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(thread -> thread.getName().startsWith("Timer-")).count();
     }
 
     /** Fills the edit popup, or the discount one, that the last tap opened, and confirms it. */
