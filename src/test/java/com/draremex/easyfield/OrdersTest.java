@@ -95,6 +95,15 @@ public class OrdersTest extends ServerTest {
         assertEquals("Total : 0.29", text(item(rows, 1), R.id.tv_total));
         assertEquals("290.29", text(screen, R.id.tv_items_and_price));
 
+        // A quantity cleared from its field leaves the product out of the cart as well as the total.
+        EditText quantity = item(rows, 2).findViewById(R.id.tv_cart_item_count);
+        quantity.requestFocus();
+        quantity.setText("");
+        assertEquals("240.29", text(screen, R.id.tv_items_and_price));
+        products.findViewById(R.id.tv_view_cart).performClick();
+        CartActivity cart = Robolectric.buildActivity(CartActivity.class, shadowOf(products).getNextStartedActivity()).setup().get();
+        assertEquals(List.of("Cough Syrup", "Tonic Syrup"), column(cart.findViewById(R.id.rv_cart_items), R.id.tv_item_name));
+
         // Leaving the screen stops the timer that turns its banners.
         long timers = timerThreads();
         productsController.pause().stop().destroy();
