@@ -229,12 +229,13 @@ public class ProductsAdapter extends RecyclerView.Adapter<ProductsAdapter.ViewHo
         holder.ed_cart_item_count.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // Done ends editing the same way as losing focus and consumes the action. Other
+                // Done ends editing the same way as losing focus, whose listener has already flipped
+                // the keyboard, so it hides rather than flips it, and consumes the action. Other
                 // actions fall through to the default handling.
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
                     holder.ed_cart_item_count.clearFocus();
                     holder.ed_cart_item_count.setCursorVisible(false);
-                    imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
+                    imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
                     return true;
                 }
                 return false;
