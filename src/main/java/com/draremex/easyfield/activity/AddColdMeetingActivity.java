@@ -313,7 +313,7 @@ public class AddColdMeetingActivity extends AppCompatActivity {
     }
 
     protected View.OnClickListener requestCallingListener(EditText name, EditText number, EditText date, EditText time, EditText note, Dialog dialog) {
-        return new AddColdMeetingActivity$$ExternalSyntheticLambda51(this, name, number, date, time, note, dialog);
+        return new AddColdMeetingRequestCallingListener(this, name, number, date, time, note, dialog);
     }
 
     /** Asks for someone else to be called: name, number, date, time and a note. */
@@ -328,7 +328,7 @@ public class AddColdMeetingActivity extends AppCompatActivity {
         dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
     }
 
-    public /* synthetic */ void _lambda$requestCallingDialog$47$com_draremex_easyfield_activity_AddColdMeetingActivity(EditText edit_request_name, EditText edit_request_number, EditText edit_request_date, EditText edit_request_time, EditText edit_request_note, Dialog dialog, View view) {
+    public void onRequestCallingSubmit(EditText edit_request_name, EditText edit_request_number, EditText edit_request_date, EditText edit_request_time, EditText edit_request_note, Dialog dialog, View view) {
         requestCallName = text(edit_request_name);
         requestCallNo = text(edit_request_number);
         requestCallDt = text(edit_request_date);

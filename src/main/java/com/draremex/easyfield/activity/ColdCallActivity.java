@@ -1599,8 +1599,7 @@ public class ColdCallActivity extends AppCompatActivity implements View.OnClickL
                                         try {
                                             List<Address> addressList = geocoder.getFromLocation(
                                                     Double.parseDouble(object.optString("latitude")), Double.parseDouble(object.optString("longitude")), 1);
-                                            String str = addressList.get(0).getAddressLine(0);
-                                            tv_address.setText(str);
+                                            tv_address.setText(addressList.get(0).getAddressLine(0));
                                         } catch (IOException e) {
                                             e.printStackTrace();
                                         }

@@ -65,7 +65,7 @@ public class DistanceCountActivity extends AppCompatActivity {
      * totalKm is summed by getKmReport and totalKm1 by getKm. getKm resets both to zero, and
      * getKmReport resets only totalKm.
      */
-    Double totalKm = (double) 0, totalKm1 = (double) 0;
+    Double totalKm = 0.0, totalKm1 = 0.0;
     ArrayList<String> dtList = new ArrayList<>();
     /**
      * Period sent to the server as "type": 0 today (getKmReport), 1 week, 2 month, 3 custom range.
@@ -506,7 +506,7 @@ public class DistanceCountActivity extends AppCompatActivity {
      * not carried over.
      */
     void getKm() {
-        totalKm = totalKm1 = (double) 0;
+        totalKm = totalKm1 = 0.0;
         reportsList.clear();
         dtList.clear();
         @SuppressLint("SimpleDateFormat") SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
@@ -523,7 +523,7 @@ public class DistanceCountActivity extends AppCompatActivity {
                         public void onResponse(JSONObject response) {
                             // Reset again here, so an earlier tap's answer that comes in between
                             // is replaced and not added to.
-                            totalKm = totalKm1 = (double) 0;
+                            totalKm = totalKm1 = 0.0;
                             reportsList.clear();
                             dtList.clear();
                             try {
