@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.draremex.easyfield.R;
 import com.draremex.easyfield.model.AdditionalReview;
-import com.draremex.easyfield.model.Answer;
 
 import java.util.HashMap;
 import java.util.List;
@@ -55,14 +54,14 @@ public class AdditionalReviewAdapter extends ExpandableAdapter<ExpandableAdapter
     protected void onBindChildViewHolder(ViewHolder holder, int groupPosition, final int childPosition, List<?> payloads) {
         if (holder instanceof AnswerViewHolder) {
             AnswerViewHolder answerViewHolder = (AnswerViewHolder) holder;
-            answerViewHolder.tv_ans.setText(((Answer) data.get(groupPosition).getAnswers().get(childPosition)).getAns());
+            answerViewHolder.tv_ans.setText(data.get(groupPosition).getAnswers().get(childPosition).getAns());
 
             // A tap stores this child as the group's pick, replacing any earlier one.
             // notifyDataSetChanged then rebinds the rows so the old checkbox clears.
             answerViewHolder.ll_item.setTag(childPosition);
             answerViewHolder.ll_item.setOnClickListener(view -> {
                 mChildCheckStates.put(groupPosition, (Integer) view.getTag());
-                mChildCheckStatesText.put(data.get(groupPosition).getQuestion(), ((Answer) data.get(groupPosition).getAnswers().get(childPosition)).getAns());
+                mChildCheckStatesText.put(data.get(groupPosition).getQuestion(), data.get(groupPosition).getAnswers().get(childPosition).getAns());
                 notifyDataSetChanged();
             });
 

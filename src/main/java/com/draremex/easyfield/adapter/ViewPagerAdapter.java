@@ -73,7 +73,7 @@ public class ViewPagerAdapter extends RecyclerView.Adapter<ViewPagerAdapter.MyVi
 
 
 
-        holder.tv_view_link.setOnClickListener((View.OnClickListener) v -> {
+        holder.tv_view_link.setOnClickListener(v -> {
             // The URI comes from the banner at the bound position. The link view is hidden when
             // the link is empty.
             Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(bannerList.get(position).getLink()));
