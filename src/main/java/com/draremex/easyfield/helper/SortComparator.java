@@ -16,15 +16,15 @@ public class SortComparator {
         public static class Descending implements Comparator<Reports> {
 
             @Override
-            public int compare(Reports JBDebts1, Reports JBDebts2) {
+            public int compare(Reports o1, Reports o2) {
                 // A new SimpleDateFormat per call avoids sharing one instance across threads.
                 // Times are expected like 09:30:15, on the 24-hour clock.
                 DateFormat format = new SimpleDateFormat("HH:mm:ss");
                 try {
-                    String dtStart1 = JBDebts1.getMeetingTime();
+                    String dtStart1 = o1.getMeetingTime();
                     Date date1 = format.parse(dtStart1);
 
-                    String dtStart2 = JBDebts2.getMeetingTime();
+                    String dtStart2 = o2.getMeetingTime();
 
                     Date date2 = format.parse(dtStart2);
 
