@@ -17,7 +17,7 @@ for dir in "$T"/aar-x/aar/*/; do
     name=$(basename "$dir")
     [ -f "$dir/classes.jar" ] && unzip -qo "$dir/classes.jar" -d "$T/classes"
     package=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)
-    # The first commit's own androidx/cardview/R.java stands for that package.
+    # The project's own src/main/java/androidx/cardview/R.java stands for that package.
     [ "$package" != androidx.cardview ] && packages+=("$package")
     [ -d "$dir/res" ] || continue
     cp -r "$dir/res" "$T/aar-res/$name"
